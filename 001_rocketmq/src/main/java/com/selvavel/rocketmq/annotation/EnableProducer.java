@@ -1,0 +1,22 @@
+package com.selvavel.rocketmq.annotation;
+
+import com.selvavel.rocketmq.producer.ProducerConfig;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Import;
+
+/**
+ * @Description 生产者注解
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+@Documented
+@Import({ProducerConfig.class})
+public @interface EnableProducer {
+
+}

@@ -1,0 +1,7 @@
+package com.selvavel.subway_manager.dto.sys.health;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ServiceHeathDto {
+}

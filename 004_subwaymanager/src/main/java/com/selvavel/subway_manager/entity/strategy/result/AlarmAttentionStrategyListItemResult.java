@@ -1,0 +1,44 @@
+package com.selvavel.subway_manager.entity.strategy.result;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.selvavel.subway_platform.alarm.strategy.entity.AlarmStrategy;
+import lombok.Data;
+
+/*
+报警关注度策略列表的单项查询结果的entity类，用作查询数据库结果的映射对象
+ */
+@Data
+public class AlarmAttentionStrategyListItemResult implements AlarmStrategy {
+
+    /**
+     * Boxed types keep NULL columns as null rather than 0.
+     */
+    @TableField(value = "id")
+    private Long id;
+
+    @TableField(value = "alarm_level")
+    private Integer alarmLevel;
+
+    /**
+     * Alarm type and detail codes are strings, while line, station, subsystem and vendor codes are
+     * Integer.
+     */
+    @TableField(value = "alarm_type_code")
+    private String alarmTypeCode;
+
+    @TableField(value = "alarm_detail_code")
+    private String alarmDetailCode;
+
+    @TableField(value = "line_code")
+    private Integer lineCode;
+
+    @TableField(value = "station_code")
+    private Integer stationCode;
+
+    @TableField(value = "subsystem_code")
+    private Integer subsystemCode;
+
+    @TableField(value = "vendor_code")
+    private Integer vendorCode;
+
+}

@@ -1,0 +1,27 @@
+package com.selvavel.subway_manager.vo.sys;
+
+import com.selvavel.subway_platform.web.common.doc.annotation.ApiJsonData;
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 包含车站级别及告警数的线路Vo
+ *
+ */
+@Data
+public class SysLineWithStationLevelVo extends SysLineVo{
+
+    /**
+     * 线路所关联的车站code码
+     */
+    @ApiJsonData(desc = "线路所关联的车站code码")
+    private List<Integer> stationCodes;
+
+    /**
+     * 车站当天最高级别及总告警数
+     */
+    @ApiJsonData(desc = "车站当天最高级别及总告警数")
+    private List<StationLevelTotalVo> stationVos;
+}

@@ -1,9 +1,14 @@
 package com.selvavel.subway_alarm.api;
 
+import com.selvavel.subway_alarm.request_vo.AlarmRecordRequestVo;
+import com.selvavel.subway_alarm.service.AlarmService;
+import com.selvavel.subway_platform.web.common.componet.annotation.RequestBody;
 import com.selvavel.subway_platform.web.common.componet.body.Request;
 import com.selvavel.subway_platform.web.common.componet.body.Response;
+import com.selvavel.subway_platform.web.common.componet.body.ResponseBody;
 import com.selvavel.subway_platform.web.common.componet.handler.ServiceHandler;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
@@ -11,6 +16,13 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class AlarmReceiveApi extends ServiceHandler {
+
+    @Autowired
+    private AlarmService alarmService;
+
+    @RequestBody
+    private ThreadLocal<AlarmRecordRequestVo> info = new ThreadLocal<>();
+
     @Override
     public String supportServiceName() {
         return "alarm.receive";
@@ -18,6 +30,7 @@ public class AlarmReceiveApi extends ServiceHandler {
 
     @Override
     public Response handle(Request request) {
-        return null;
+        alarmService.receiveAlarm(info.get());
+        return new ResponseBody().success();
     }
 }

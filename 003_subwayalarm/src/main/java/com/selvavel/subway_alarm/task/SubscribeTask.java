@@ -10,8 +10,10 @@ import java.util.concurrent.Executors;
 import javax.annotation.Resource;
 
 import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
+@Component
 public class SubscribeTask {
 
     @Resource

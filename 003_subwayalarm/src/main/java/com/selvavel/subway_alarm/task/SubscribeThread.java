@@ -36,7 +36,7 @@ public class SubscribeThread implements Runnable {
             Map<String, Object> params = new HashMap<>();
             // The scheduled task sends this again every minute.
             params.put("time_out", 60);
-            params.put("", subscribeVos);
+            params.put("subscribes", subscribeVos);
             this.sysLineManager.subscribe(ip, port.toString(), params);
         } catch (Exception e) {
             LoggerUtil.error(String.format("心跳订阅失败【%s】",LoggerUtil.getExceptionMessage(e)));

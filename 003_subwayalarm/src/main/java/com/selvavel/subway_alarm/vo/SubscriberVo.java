@@ -19,7 +19,7 @@ public class SubscriberVo {
     private Date expireTime;
 
     /**
-     * The entries are of the same type, so nesting can go deeper.
+     * 订阅信息列表
      */
-    private List<SubscriberVo> subscribes;
+    private List<SubscribeVo> subscribes;
 }

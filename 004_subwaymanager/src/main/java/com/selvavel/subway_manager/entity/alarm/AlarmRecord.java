@@ -1,10 +1,12 @@
 package com.selvavel.subway_manager.entity.alarm;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.selvavel.subway_platform.alarm.strategy.interceptor.AlarmStrategySourceData;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -22,7 +24,7 @@ import java.util.Date;
 @NoArgsConstructor
 @TableName("alarm_record")
 @Builder
-public class AlarmRecord implements Serializable {
+public class AlarmRecord implements Serializable, AlarmStrategySourceData {
     private static final long serialVersionUID = 1L;
     /**
      * With ID_WORKER, MyBatis-Plus generates a numeric id on insert when id is null.
@@ -153,4 +155,9 @@ public class AlarmRecord implements Serializable {
     @TableField(value = "span_time")
     private Long spanTime;
 
+    @Override
+    @JSONField(serialize = false)
+    public Date getAlarmTime() {
+        return alarmFirstTime;
+    }
 }

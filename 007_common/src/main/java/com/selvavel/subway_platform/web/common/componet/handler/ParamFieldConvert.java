@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 
 public class ParamFieldConvert {
     /**
-     * Copies every annotation attribute into a ParamFieldBean unchanged, except the name.
+     * Copies every annotation attribute but remark into a ParamFieldBean unchanged, except the name.
      */
     public static ParamFieldBean convert(ParamField paramField, Field field){
         ParamFieldBean paramFieldBean = new ParamFieldBean();
@@ -31,6 +31,7 @@ public class ParamFieldConvert {
         paramFieldBean.setPatterns(paramField.patterns());
         paramFieldBean.setEnumType(paramField.enumType());
         paramFieldBean.setCheckEmoji(paramField.checkEmoji());
+        paramFieldBean.setEnumCheck(paramField.enumCheck());
         return paramFieldBean;
     }
 }

@@ -2,6 +2,7 @@ package com.selvavel.subway_platform.web.common.doc.core.annotation;
 
 import com.selvavel.subway_platform.web.common.doc.core.ApiDoc;
 import com.selvavel.subway_platform.web.common.doc.core.ApiDocRegistrar;
+import com.selvavel.subway_platform.web.common.doc.web.DocApiController;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,13 +13,13 @@ import java.lang.annotation.Target;
 import org.springframework.context.annotation.Import;
 
 /**
- * Importing ApiDoc and ApiDocRegistrar registers the doc beans and fills
- * AnnotationAttributes.packages.
+ * Importing ApiDoc, ApiDocRegistrar and DocApiController registers the doc beans and pages and
+ * fills AnnotationAttributes.packages.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 @Documented
-@Import({ApiDoc.class, ApiDocRegistrar.class})
+@Import({ApiDoc.class, ApiDocRegistrar.class, DocApiController.class})
 public @interface EnableApiDoc {
 
     // When empty, the package of the annotated class is used.

@@ -1,0 +1,54 @@
+package com.selvavel.subway_manager.entity.strategy;
+
+import com.baomidou.mybatisplus.annotation.FieldFill;
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.selvavel.subway_platform.alarm.strategy.entity.IAlarmFilterStrategy;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.util.Date;
+
+/**
+ * 报警预测滤波策略
+ */
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@TableName("alarm_filter_strategy")
+public class AlarmFilterStrategy implements IAlarmFilterStrategy {
+
+    private static final long serialVersionUID = 1L;
+
+    @TableId(type = IdType.ID_WORKER)
+    private Long id;
+    //线路code
+    private Integer lineCode;
+    //车站code
+    private Integer stationCode;
+    //子系统code
+    private Integer subsystemCode;
+    //厂家code，为空表示全部
+    private Integer vendorCode;
+    //告警级别，为空表示全部
+    private Integer alarmLevel;
+    //告警类型code，为空表示全部
+    private String alarmTypeCode;
+    //告警明细code，为空表示全部
+    private String alarmDetailCode;
+    //是否按周重复 0按日期 1按周
+    private Integer isEveryWeek;
+    //开始时间
+    private Date startTime;
+    //结束时间
+    private Date endTime;
+    //更新时间
+    @TableField(value = "update_time", fill = FieldFill.INSERT_UPDATE)
+    private Date updateTime;
+
+}

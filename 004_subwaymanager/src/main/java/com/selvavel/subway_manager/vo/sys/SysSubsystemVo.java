@@ -1,0 +1,40 @@
+package com.selvavel.subway_manager.vo.sys;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.selvavel.subway_platform.web.common.convert.LongToStringSerializer;
+import com.selvavel.subway_platform.web.common.doc.annotation.ApiJsonData;
+import lombok.Data;
+
+import java.util.Date;
+
+/**
+ * 子系统Vo
+ */
+@Data
+public class SysSubsystemVo {
+
+    @JSONField(serializeUsing = LongToStringSerializer.class)
+    @ApiJsonData(desc = "标识ID >>> snowflake ID")
+    private Long id;
+
+    @ApiJsonData(desc = "子系统code码")
+    private Integer code;
+
+    @ApiJsonData(desc = "子系统名称")
+    private String name;
+
+    @ApiJsonData(desc = "是否删除 0:未删除 1:已删除")
+    private Integer isDelete;
+
+    @ApiJsonData(desc = "修改时间(只在查询类接口返回,其余接口字段无效) >>> 最后修改时间")
+    private Date updateTime;
+
+    @ApiJsonData(desc = "线路名称")
+    private String lineName;
+
+    @ApiJsonData(desc = "子系统IP")
+    private String ip;
+
+    @ApiJsonData(desc = "子系统端口")
+    private String port;
+}

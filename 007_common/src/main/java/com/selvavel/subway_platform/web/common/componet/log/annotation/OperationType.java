@@ -1,0 +1,7 @@
+package com.selvavel.subway_platform.web.common.componet.log.annotation;
+
+/**
+ * 操作类型
+ */
+public enum OperationType {
+}

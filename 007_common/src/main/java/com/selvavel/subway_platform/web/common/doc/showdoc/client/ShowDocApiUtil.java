@@ -29,16 +29,24 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.factory.annotation.Value;
+
 /**
  auto generator api markDown
  */
 public class ShowDocApiUtil {
 
-    private static final String IP="10.10.55.101";
-    private static final int PORT=8080;
-    private static final String USERNAME="admin";
-    private static final String PASSWORD="YOUR_PASSWORD";
-    private static final String ITEMID="1";
+    // The ShowDoc address and account are the showdoc.* settings; these values are the defaults.
+    @Value("${showdoc.host:10.10.55.101}") private String IP="10.10.55.101";
+    @Value("${showdoc.port:8080}") private int PORT=8080;
+    @Value("${showdoc.username:admin}") private String USERNAME="admin";
+    @Value("${showdoc.password:YOUR_PASSWORD}") private String PASSWORD="YOUR_PASSWORD";
+    private static String ITEMID="1";
+
+    @Value("${showdoc.item-id:1}")
+    void setItemId(String itemId) {
+        ITEMID = itemId;
+    }
 
     /**
      * markDown文档模板

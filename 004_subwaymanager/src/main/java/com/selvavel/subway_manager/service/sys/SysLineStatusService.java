@@ -86,6 +86,7 @@ public class SysLineStatusService {
                 }
                 lineVo.setUsedCpu(lineStatus.getUsedCpu());
                 lineVo.setLineType(LineAndNetTypeEnum.LINE.getCode());
+                lineVo.setStatus(lineStatus.getStatus());
                 lineVo.setUpdateTime(lineStatus.getUpdateTime());
             }
             return lineVo;
@@ -117,6 +118,7 @@ public class SysLineStatusService {
                 vo.setDisks(JSON.parseArray(status.getDiskStorageDetail(), OSDiskInfo.class));
             }
             vo.setUsedCpu(status.getUsedCpu());
+            vo.setStatus(status.getStatus());
             vo.setUpdateTime(status.getUpdateTime());
         }
         vo.setLineType(LineAndNetTypeEnum.NET.getCode());

@@ -36,7 +36,7 @@ public class HealthMonitorImpl implements HealthMonitor {
     public AlarmHealthStatDto checkAlarmHealth(Integer lineCode) {
 
         QueryWrapper<AlarmRecord> wrapper = new QueryWrapper<>();
-        wrapper.lambda().eq(lineCode != null, AlarmRecord::getAlarmLevel, lineCode);
+        wrapper.lambda().eq(lineCode != null, AlarmRecord::getLineCode, lineCode);
         List<AlarmRecordCountResult> resultList = alarmRecordStatMapper.countAlarmGroupByLineAlarmLevel(wrapper);
 
         Map<Integer, AlarmRecordCountResult> levelResultMap = MyCollectionUtil.toMap(resultList, AlarmRecordCountResult::getAlarmLevel);

@@ -94,7 +94,8 @@ public class SubsystemManagerImpl implements SubsystemManager {
         QueryWrapper<SysLineSubsystemRel> relWrapper = new QueryWrapper<>();
         List<Integer> subsystemCodes = subsystemList.stream().map(SysSubsystem::getCode).collect(Collectors.toList());
         relWrapper.lambda()
-                .select(SysLineSubsystemRel::getLineCode, SysLineSubsystemRel::getSubsystemCode, SysLineSubsystemRel::getVendorCode)
+                .select(SysLineSubsystemRel::getLineCode, SysLineSubsystemRel::getSubsystemCode, SysLineSubsystemRel::getVendorCode,
+                        SysLineSubsystemRel::getIp, SysLineSubsystemRel::getPort)
                 .eq(SysLineSubsystemRel::getLineCode, lineCode)
                 .in(SysLineSubsystemRel::getSubsystemCode, subsystemCodes);
         List<SysLineSubsystemRel> relList = lineSystemRelMapper.selectList(relWrapper);

@@ -119,7 +119,7 @@ public class SysLineStationManagerImpl implements SysLineStationManager {
         QueryWrapper<SysLine> lineQueryWrapper = new QueryWrapper<>();
         lineQueryWrapper.lambda().in(!CollectionUtils.isEmpty(lineCodes), SysLine::getCode, lineCodes)
                 .eq(SysLine::getIsDelete, 0);
-        IPage<SysLine> page = new com.baomidou.mybatisplus.extension.plugins.pagination.Page<SysLine>((pageable.getPageNumber()), pageable.getPageSize());
+        IPage<SysLine> page = new com.baomidou.mybatisplus.extension.plugins.pagination.Page<SysLine>(pageable.getPageNumber() + 1, pageable.getPageSize());
         IPage<SysLine> sysLinePage = sysLineMapper.selectPage(page, lineQueryWrapper);
         List<SysLine> content = sysLinePage.getRecords();
         // An empty page reports a total of 0.

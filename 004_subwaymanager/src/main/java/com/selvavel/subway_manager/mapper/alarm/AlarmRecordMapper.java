@@ -123,7 +123,7 @@ public interface AlarmRecordMapper extends BaseMapper<AlarmRecord> {
             "${ew.customSqlSegment}\n",
             "order by count "
     })
-    IPage<AlarmRecordCountResult> countAlarmGroupBy(IPage page, @Param("ew") Wrapper wrapper);
+    IPage<AlarmRecordCountResult> countAlarmGroupByPage(IPage page, @Param("ew") Wrapper wrapper);
 
     /**
      * Unlike the paged overload, this one has no joins, so only existing alarm_record rows are

@@ -202,7 +202,7 @@ public class AlarmStatisticsManagerImpl implements AlarmStatisticsManager {
         } else if (AlarmRecordStatGroupFiledEnum.GROUP_BY_SUBSYSTEM.equals(query.getGroupByFiled())) {
             queryWrapper.lambda().select(AlarmRecord::getSubsystemCode).groupBy(AlarmRecord::getSubsystemCode);
         }
-        return alarmRecordMapper.countAlarmGroupBy(page, queryWrapper);
+        return alarmRecordMapper.countAlarmGroupByPage(page, queryWrapper);
     }
 
     private List<AlarmRecord> listAlarmRecord(AlarmQuantityTrendQuery query) {

@@ -73,8 +73,7 @@ public class AlarmOfflineStatFormServiceImpl implements AlarmOfflineStatFormServ
      * Reads the stored row for the period that contains localDate. The key is the period's first
      * day, worked out with the same TimeUtils calls that stat() uses. Any date inside a week,
      * month or year therefore finds that period's row. If no row exists, or timeDimension matches
-     * none of the four values, an empty VO is returned. The unmatched-alarm count is stored but
-     * not copied into the VO.
+     * none of the four values, an empty VO is returned.
      */
     @Override
     @Transactional(readOnly = true)
@@ -110,6 +109,7 @@ public class AlarmOfflineStatFormServiceImpl implements AlarmOfflineStatFormServ
         if (form != null) {
             vo.setErrorCount(form.getErrorCount());
             vo.setTotalCount(form.getTotalCount());
+            vo.setUnAlarmCount(form.getUnAlarmCount());
             vo.setUrgentCount(form.getUrgentCount());
             vo.setUrgentHandleCount(form.getUrgentHandleCount());
             vo.setMaxUrgentAlarmCountLineCode(form.getMaxUrgentCountLineCode());

@@ -250,10 +250,10 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
 
     /**
      * The third argument asks MyBatis-Plus to run the total-count query that resultPage.getTotal()
-     * reads. The page number is passed through unchanged.
+     * reads. The 0-based page number becomes MyBatis-Plus's 1-based current page.
      */
     private <T> IPage<T> toIPage(Pageable pageable) {
-        return new com.baomidou.mybatisplus.extension.plugins.pagination.Page<>(pageable.getPageNumber(),
+        return new com.baomidou.mybatisplus.extension.plugins.pagination.Page<>(pageable.getPageNumber() + 1,
                 pageable.getPageSize(), true);
     }
 }

@@ -2,6 +2,7 @@ package com.selvavel.subway_manager.entity.analysis;
 
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -16,6 +17,7 @@ import java.io.Serializable;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
+@TableName("alarm_relevance_analysis")
 public class AlarmRelevanceAnalysis implements Serializable {
 
     private static final long serialVersionUID = 1L;

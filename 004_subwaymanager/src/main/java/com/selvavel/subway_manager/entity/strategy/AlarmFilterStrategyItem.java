@@ -28,15 +28,30 @@ public class AlarmFilterStrategyItem implements IAlarmFilterStrategyItem {
 
     @TableId(type = IdType.ID_WORKER)
     private Long id;
-    //策略id
+
+    /**
+     * 策略id
+     */
     private Long strategyId;
-    //星期 0周一 ... 6周日
+
+    /**
+     * 星期 0周一 ... 6周日
+     */
     private Integer weekType;
-    //开始时间
+
+    /**
+     * 开始时间
+     */
     private LocalTime startTime;
-    //结束时间
+
+    /**
+     * 结束时间
+     */
     private LocalTime endTime;
-    //更新时间
+
+    /**
+     * 更新时间
+     */
     @TableField(value = "update_time", fill = FieldFill.INSERT_UPDATE)
     private Date updateTime;
 

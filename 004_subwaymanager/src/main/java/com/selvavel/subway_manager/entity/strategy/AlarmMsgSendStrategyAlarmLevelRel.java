@@ -27,11 +27,20 @@ public class AlarmMsgSendStrategyAlarmLevelRel implements Serializable {
 
     @TableId(type = IdType.ID_WORKER)
     private Long id;
-    //策略id
+
+    /**
+     * 策略id
+     */
     private Long strategyId;
-    //告警级别
+
+    /**
+     * 告警级别
+     */
     private Integer alarmLevel;
-    //更新时间
+
+    /**
+     * 更新时间
+     */
     @TableField(value = "update_time", fill = FieldFill.INSERT_UPDATE)
     private Date updateTime;
 

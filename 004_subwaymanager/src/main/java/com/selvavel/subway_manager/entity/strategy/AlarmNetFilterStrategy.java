@@ -27,27 +27,60 @@ public class AlarmNetFilterStrategy implements IAlarmNetFilterStrategy {
 
     @TableId(type = IdType.ID_WORKER)
     private Long id;
-    //线路code
+
+    /**
+     * 线路code
+     */
     private Integer lineCode;
-    //车站code
+
+    /**
+     * 车站code
+     */
     private Integer stationCode;
-    //子系统code
+
+    /**
+     * 子系统code
+     */
     private Integer subsystemCode;
-    //厂家code，为空表示全部
+
+    /**
+     * 厂家code，为空表示全部
+     */
     private Integer vendorCode;
-    //告警级别，为空表示全部
+
+    /**
+     * 告警级别，为空表示全部
+     */
     private Integer alarmLevel;
-    //告警类型code，为空表示全部
+
+    /**
+     * 告警类型code，为空表示全部
+     */
     private String alarmTypeCode;
-    //告警明细code，为空表示全部
+
+    /**
+     * 告警明细code，为空表示全部
+     */
     private String alarmDetailCode;
-    //是否按周重复 0按日期 1按周
+
+    /**
+     * 是否按周重复 0按日期 1按周
+     */
     private Integer isEveryWeek;
-    //开始时间
+
+    /**
+     * 开始时间
+     */
     private Date startTime;
-    //结束时间
+
+    /**
+     * 结束时间
+     */
     private Date endTime;
-    //更新时间
+
+    /**
+     * 更新时间
+     */
     @TableField(value = "update_time", fill = FieldFill.INSERT_UPDATE)
     private Date updateTime;
 

@@ -5,15 +5,11 @@ import com.selvavel.subway_platform.web.common.convert.LongToStringSerializer;
 import com.selvavel.subway_platform.web.common.doc.annotation.ApiJsonData;
 import lombok.Data;
 
-import java.io.Serializable;
-
 /**
  * 线路简要信息
  */
 @Data
-public class LineSimpleInfoVo implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class LineSimpleInfoVo {
 
     @JSONField(serializeUsing = LongToStringSerializer.class)
     @ApiJsonData(desc = "标识ID >>> snowflake ID")

@@ -5,7 +5,6 @@ import com.selvavel.subway_platform.web.common.convert.LongToStringSerializer;
 import com.selvavel.subway_platform.web.common.doc.annotation.ApiJsonData;
 import lombok.Data;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -13,9 +12,7 @@ import java.util.List;
  * 用户Vo
  */
 @Data
-public class UserVo implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class UserVo {
 
     @JSONField(serializeUsing = LongToStringSerializer.class)
     @ApiJsonData(desc = "标识ID >>> snowflake ID")

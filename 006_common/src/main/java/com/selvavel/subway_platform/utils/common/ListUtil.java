@@ -6,13 +6,15 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import org.springframework.util.CollectionUtils;
+
 /**
  * 列表工具类
  */
 public class ListUtil {
 
     public static boolean isListNullAndEmpty(Collection<?> c) {
-        return c == null || c.isEmpty();
+        return CollectionUtils.isEmpty(c);
     }
 
     /**

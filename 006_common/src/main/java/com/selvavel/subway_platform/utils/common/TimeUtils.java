@@ -1,5 +1,7 @@
 package com.selvavel.subway_platform.utils.common;
 
+import com.selvavel.subway_platform.utils.common.enums.WeekTypeEnum;
+
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -65,9 +67,7 @@ public class TimeUtils {
     }
 
     public static Date getWeekMinDate(Date d) {
-        Calendar calendar = DateUtils.toCalendar(d);
-        // 周一为0，周日为6
-        return DateUtils.addDays(getDayMinDate(d), -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        return DateUtils.addDays(getDayMinDate(d), -WeekTypeEnum.getWeekType(d).getCode());
     }
 
     public static Date getWeekMaxDate(Date d) {

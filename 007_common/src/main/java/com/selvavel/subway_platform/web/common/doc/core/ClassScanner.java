@@ -24,9 +24,6 @@ public class ClassScanner {
 
     private final MetadataReaderFactory readerFactory = new CachingMetadataReaderFactory(resolver);
 
-    public ClassScanner() {
-    }
-
     /**
      * 包下带有ApiOperation注解的类
      */

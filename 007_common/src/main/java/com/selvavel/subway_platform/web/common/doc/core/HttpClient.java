@@ -19,9 +19,6 @@ public class HttpClient {
 
     private final OkHttpClient client = new OkHttpClient();
 
-    public HttpClient() {
-    }
-
     /**
      * 以json为请求体post，返回响应体文本
      */

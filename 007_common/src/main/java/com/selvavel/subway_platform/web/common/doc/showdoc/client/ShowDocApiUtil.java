@@ -36,11 +36,11 @@ import org.springframework.beans.factory.annotation.Value;
  */
 public class ShowDocApiUtil {
 
-    // The ShowDoc address and account are the showdoc.* settings; these values are the defaults.
-    @Value("${showdoc.host:10.10.55.101}") private String IP="10.10.55.101";
-    @Value("${showdoc.port:8080}") private int PORT=8080;
-    @Value("${showdoc.username:admin}") private String USERNAME="admin";
-    @Value("${showdoc.password:YOUR_PASSWORD}") private String PASSWORD="YOUR_PASSWORD";
+    // The ShowDoc address and account are the showdoc.* settings, with these defaults.
+    @Value("${showdoc.host:10.10.55.101}") private String IP;
+    @Value("${showdoc.port:8080}") private int PORT;
+    @Value("${showdoc.username:admin}") private String USERNAME;
+    @Value("${showdoc.password:YOUR_PASSWORD}") private String PASSWORD;
     private static String ITEMID="1";
 
     @Value("${showdoc.item-id:1}")

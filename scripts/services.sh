@@ -48,7 +48,10 @@ SQL
 if [ ! -f "$MQ/target/lib/rocketmq-broker-4.9.7.jar" ]; then
     mvn -B -q -f "$MQ/pom.xml" dependency:copy-dependencies
 fi
-MQ_JAVA=(java -Drocketmq.home.dir="$MQ" -cp "$MQ/target/lib/*")
+# the store unmaps its files by reflection (on recovery after an unclean stop too), which Java 17 must open
+MQ_JAVA=(java --add-opens java.base/java.nio=ALL-UNNAMED --add-opens java.base/sun.nio.ch=ALL-UNNAMED
+    --add-opens java.base/jdk.internal.ref=ALL-UNNAMED
+    -Drocketmq.home.dir="$MQ" -cp "$MQ/target/lib/*")
 if ! listening 9876; then
     setsid nohup "${MQ_JAVA[@]}" -Xms128m -Xmx256m org.apache.rocketmq.namesrv.NamesrvStartup \
         >"$LOGS/namesrv.log" 2>&1 </dev/null &

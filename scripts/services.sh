@@ -2,7 +2,8 @@
 # Starts the services the tests use: MariaDB (127.0.0.1:3306, database and user "subway"),
 # the RocketMQ 4.9.7 name server (127.0.0.1:9876) and broker (10911), Redis (127.0.0.1:6379)
 # and the ShowDoc stand-in stubs/showdoc/ShowDocStub.java (127.0.0.1:4999).
-# Safe to run again: a service that already answers is left as it is. Logs: /tmp/subway-services.
+# Safe to run again: a service that already answers is left as it is (the stand-in is restarted).
+# Logs: /tmp/subway-services.
 set -euo pipefail
 MQ="$(cd "$(dirname "$0")" && pwd)/rocketmq"
 LOGS=/tmp/subway-services
@@ -72,10 +73,10 @@ if ! redis_up; then
     redis-server --bind 127.0.0.1 --port 6379 --daemonize yes --dir "$LOGS" --logfile "$LOGS/redis.log"
 fi
 wait_for Redis "$LOGS/redis.log" 30 redis_up
-# ShowDoc stand-in (a JDK single-file program; the real ShowDoc server cannot be had)
-if ! listening 4999; then
-    setsid nohup java "$(dirname "$MQ")/../stubs/showdoc/ShowDocStub.java" 4999 \
-        >"$LOGS/showdoc.log" 2>&1 </dev/null &
-fi
+# ShowDoc stand-in (a JDK single-file program; the real ShowDoc server cannot be had), started
+# afresh with the account ShowDocApiUtil logs in with
+pkill -f stubs/showdoc/ShowDocStub.java && sleep 1
+setsid nohup java "$(dirname "$MQ")/../stubs/showdoc/ShowDocStub.java" 4999 admin YOUR_PASSWORD \
+    >"$LOGS/showdoc.log" 2>&1 </dev/null &
 wait_for "ShowDoc stand-in" "$LOGS/showdoc.log" 60 listening 4999
 echo "services ready: MariaDB 3306, RocketMQ 9876/10911, Redis 6379, ShowDoc stand-in 4999"

@@ -46,17 +46,17 @@ public class ShowDocStub {
             if (user.equals(f.get("username")) && password.equals(f.get("password"))) {
                 String token = UUID.randomUUID().toString();
                 tokens.add(token);
-                ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + UUID.randomUUID() + "; path=/");
-                ex.getResponseHeaders().add("Set-Cookie", "cookie_token=" + token + "; path=/");
+                ex.getResponseHeaders().add("Set-Cookie", "stub_session=" + UUID.randomUUID() + "; path=/");
+                ex.getResponseHeaders().add("Set-Cookie", "stub_token=" + token + "; path=/");
                 reply = ok(Map.of("username", user));
-            } else reply = error(10208, "username or password is wrong");
-        } else if (!tokens.contains(cookie(ex, "cookie_token"))) {
-            reply = error(10102, "not logged in");
+            } else reply = error("username or password is wrong");
+        } else if (!tokens.contains(cookie(ex, "stub_token"))) {
+            reply = error("not logged in");
         } else {
             reply = answer(route, f, ex);
         }
         int status = reply == null ? 404 : 200;
-        byte[] body = json(reply == null ? error(10101, "unknown api " + route) : reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = json(reply == null ? error("unknown api " + route) : reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
@@ -68,7 +68,7 @@ public class ShowDocStub {
         int catId = num(f.get("cat_id")), pageId = num(f.get("page_id"));
         switch (route) {
             case "/api/user/logout":
-                tokens.remove(cookie(ex, "cookie_token"));
+                tokens.remove(cookie(ex, "stub_token"));
                 return ok(Map.of());
             case "/api/item/info": {
                 String keyword = f.get("keyword");
@@ -86,21 +86,21 @@ public class ShowDocStub {
                 return ok(node(item, 0, null).get("catalogs"));
             case "/api/catalog/save": {
                 int parent = num(f.get("parent_cat_id"));
-                if (parent != 0 && !item.cats.containsKey(parent)) return error(10101, "parent catalog not found");
+                if (parent != 0 && !item.cats.containsKey(parent)) return error("parent catalog not found");
                 Cat c = new Cat(nextId++, f.getOrDefault("cat_name", ""), parent, parent == 0 ? 1 : item.cats.get(parent).level + 1);
                 item.cats.put(c.id, c);
                 return ok(cat(c));
             }
             case "/api/catalog/delete": {
-                if (!item.cats.containsKey(catId)) return error(10101, "catalog not found");
+                if (!item.cats.containsKey(catId)) return error("catalog not found");
                 deleteCat(item, catId);
                 return ok(true);
             }
             case "/api/page/save": {
                 int cat = num(f.get("cat_id"));
-                if (cat != 0 && !item.cats.containsKey(cat)) return error(10101, "catalog not found");
+                if (cat != 0 && !item.cats.containsKey(cat)) return error("catalog not found");
                 Page p = pageId == 0 ? new Page() : item.pages.get(pageId);
-                if (p == null) return error(10101, "page not found");
+                if (p == null) return error("page not found");
                 if (pageId == 0) item.pages.put(p.id = nextId++, p);
                 String content = f.getOrDefault("page_content", "");
                 p.content = "1".equals(f.get("is_urlencode")) ? URLDecoder.decode(content, StandardCharsets.UTF_8) : content;
@@ -109,7 +109,7 @@ public class ShowDocStub {
                 return ok(page(p));
             }
             case "/api/page/delete":
-                return item.pages.remove(pageId) == null ? error(10101, "page not found") : ok(true);
+                return item.pages.remove(pageId) == null ? error("page not found") : ok(true);
             default:
                 return null;
         }
@@ -143,7 +143,7 @@ public class ShowDocStub {
 
     static Map<String, Object> ok(Object data) { return Map.of("error_code", 0, "data", data); }
 
-    static Map<String, Object> error(int code, String message) { return Map.of("error_code", code, "error_message", message); }
+    static Map<String, Object> error(String message) { return Map.of("error_code", 1, "error_message", message); }
 
     static int num(String s) {
         try { return s == null ? 0 : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return -1; }

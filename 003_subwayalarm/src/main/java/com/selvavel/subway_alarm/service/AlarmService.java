@@ -32,7 +32,9 @@ public class AlarmService {
 
     public void receiveAlarm(AlarmRecordRequestVo vo) {
         AlarmTypeConf alarmTypeConf = alarmTypeConfMapper.selectById(vo.getAlarmTypeId());
+        if (alarmTypeConf == null) throw new BusinessException(101000, "接收告警时从数据库查找不到对应的关联告警类型信息，条件为:alarmTypeId=" + vo.getAlarmTypeId());
         AlarmDetailConf alarmDetailConf = alarmDetailConfMapper.selectById(vo.getAlarmDetailId());
+        if (alarmDetailConf == null) throw new BusinessException(101000, "接收告警时从数据库查找不到对应的关联告警明细信息，条件为:alarmDetailId=" + vo.getAlarmDetailId());
         AlarmRecord build = AlarmRecord.builder().build();
         build.setLineCode(vo.getLineCode());
         build.setStationCode(vo.getStationCode());

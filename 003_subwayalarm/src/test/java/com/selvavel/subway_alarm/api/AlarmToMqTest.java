@@ -235,8 +235,10 @@ class AlarmToMqTest extends AlarmAppTestBase {
             assertThat(j.getLongValue("alarm_first_time")).isGreaterThanOrEqualTo(before);
         });
 
-        JSONObject noLine = post("alarm/receive", "{%s}".formatted(request.replace(recordId, recordId + "x")));
-        assertThat(noLine.getIntValue("code")).isEqualTo(4);
+        String unknownType = request.replace(recordId, recordId + "x").replace("\"alarm_type_id\":" + typeIds.get(1), "\"alarm_type_id\":-1");
+        JSONObject noType = post("alarm/receive", "{\"line_code\":%d,%s}".formatted(line2, unknownType));
+        assertThat(noType.getIntValue("code")).isEqualTo(101000);
+        assertThat(noType.getString("message")).contains("查找不到对应的关联告警类型信息");
         assertThat(await(m -> body(m).contains(recordId + "x"), 1, 3_000)).isEmpty();
     }
 }

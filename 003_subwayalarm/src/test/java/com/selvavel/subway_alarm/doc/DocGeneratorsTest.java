@@ -15,7 +15,6 @@ import com.selvavel.subway_platform.web.common.doc.showdoc.entity.MarkDownInfo;
 import com.selvavel.subway_platform.web.common.doc.showdoc.entity.Pages;
 import com.selvavel.subway_platform.web.common.doc.showdoc.util.ShowDocGeneratorUtil;
 
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -24,19 +23,16 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 
 /**
  * J11: the Postman, web JS and ShowDoc generators on the beans AlarmApp holds; ShowDoc is the
- * stand-in stubs/showdoc/ShowDocStub.java on showdoc.port (started here if services.sh did not).
+ * stand-in stubs/showdoc/ShowDocStub.java that scripts/services.sh starts on showdoc.port.
  */
 class DocGeneratorsTest extends AlarmAppTestBase {
     private static final String PKG = "com.selvavel.subway_alarm";
-    private static Process stub;
 
     @Autowired
     private ApiConvertPostManJsonUtil postman;
@@ -46,8 +42,6 @@ class DocGeneratorsTest extends AlarmAppTestBase {
     private ShowDocGeneratorUtil showDocGenerator;
     @Autowired
     private ShowDocApiUtil showDoc;
-    @Value("${showdoc.port}")
-    private int showDocPort;
     @TempDir
     Path root;
 
@@ -80,7 +74,6 @@ class DocGeneratorsTest extends AlarmAppTestBase {
 
     @Test
     void showDocUploadCreatesCatalogAndPagesThenUpdatesThem() throws Exception {
-        startStandInIfDown();
         int run = ThreadLocalRandom.current().nextInt(100000, 999999);
         String parent = "subway-" + run, catName = "alarm-" + run;
         showDocGenerator.generatorShowDocByApiAnnotation(PKG, catName, parent);
@@ -103,25 +96,5 @@ class DocGeneratorsTest extends AlarmAppTestBase {
             showDoc.removeCatalogs(cookie, showDoc.getCatalog(cookie, parent, "").getCatId());
             showDoc.loginOut(cookie);
         }
-    }
-
-    private void startStandInIfDown() throws Exception {
-        if (listening()) return;
-        Path source = Path.of(System.getProperty("user.dir")).getParent().resolve("stubs/showdoc/ShowDocStub.java");
-        stub = new ProcessBuilder("java", source.toString(), String.valueOf(showDocPort)).inheritIO().start();
-        for (int i = 0; i < 60 && !listening(); i++) Thread.sleep(500);
-    }
-
-    private boolean listening() {
-        try (Socket ignored = new Socket("127.0.0.1", showDocPort)) {
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    @AfterAll
-    static void stopStandIn() {
-        if (stub != null) stub.destroy();
     }
 }

@@ -5,6 +5,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONObject;
 import com.selvavel.subway_alarm.AlarmAppTestBase;
 
+import java.net.URI;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
@@ -22,6 +24,10 @@ class DocPagesTest extends AlarmAppTestBase {
         String list = get("doc/list");
         assertThat(list).contains("<td >模拟-告警模拟</td><td >告警模拟</td>", ">alarm/monitor</a>", "<td >dev_user</td>")
                 .doesNotContain("alarm/receive", "subscribe/");
+        // the link resolves against the list's own URL, under the context path
+        String href = list.replaceAll("(?s).*<a href=\"([^\"]*)\">alarm/monitor</a>.*", "$1");
+        String page = new TestRestTemplate().getForObject(URI.create(url("doc/list")).resolve(href), String.class);
+        assertThat(page).contains("<td align=\"left\">lines</td>");
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.selvavel.subway_manager.entity.sys.SysSubsystem;
 import com.selvavel.subway_manager.entity.sys.SysVendorTypeDict;
 import com.selvavel.subway_manager.enums.LineAndNetTypeEnum;
 import com.selvavel.subway_manager.exception.sys.LineException;
+import com.selvavel.subway_manager.exception.sys.LineGraphException;
 import com.selvavel.subway_manager.manager.sys.HealthMonitor;
 import com.selvavel.subway_manager.manager.sys.SysLineStationManager;
 import com.selvavel.subway_manager.mapper.alarm.AlarmRecordMapper;
@@ -32,6 +33,7 @@ import com.selvavel.subway_manager.service.sys.SysNetServerService;
 import com.selvavel.subway_manager.service.sys.SysStationService;
 import com.selvavel.subway_manager.service.sys.SysSubsystemService;
 import com.selvavel.subway_manager.service.sys.SysVendorTypeDictService;
+import com.selvavel.subway_manager.status.sys.LineGraphStatus;
 import com.selvavel.subway_manager.status.sys.LineStatus;
 import com.selvavel.subway_manager.vo.sys.StationSimpleInfoVo;
 import com.selvavel.subway_manager.vo.sys.SubsystemSimpleInfoVo;
@@ -177,6 +179,10 @@ class SysLineTest extends AlarmAppTestBase {
             assertThat(g.getLineWidth()).isEqualTo("6");
             assertThat(g.getTransitionPoint()).extracting(SysGraphPointVo::getSiteY).containsExactly("2");
         });
+        // a stored segment is found in either direction; another one is not
+        Stream.of(new int[]{a, b}, new int[]{b, a}).forEach(ends -> assertThatThrownBy(() -> graphs.verifyDataExist(line, ends[0], ends[1]))
+                .isInstanceOf(LineGraphException.class).hasMessage(LineGraphStatus.LINE_GRAPH_REL_EXIST.getMessage()));
+        graphs.verifyDataExist(line, a, c);
 
         lines.delConfLineStation(line, b);
         assertThat(orders(line)).containsOnlyKeys(a, c).containsValues(0, 1);

@@ -9,10 +9,6 @@ import com.selvavel.subway_platform.web.common.exception.BusinessException;
  */
 public class DepartmentException extends BusinessException {
 
-    public DepartmentException(String message){
-        super(message);
-    }
-
     public DepartmentException(int code, String message){
         super(code, message);
     }

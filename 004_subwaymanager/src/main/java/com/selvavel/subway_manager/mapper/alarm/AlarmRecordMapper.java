@@ -126,7 +126,7 @@ public interface AlarmRecordMapper extends BaseMapper<AlarmRecord> {
     IPage<AlarmRecordCountResult> countAlarmGroupByPage(IPage page, @Param("ew") Wrapper wrapper);
 
     /**
-     * Unlike the paged overload, this one has no joins, so only existing alarm_record rows are
+     * Unlike countAlarmGroupByPage, this one has no joins, so only existing alarm_record rows are
      * counted. The wrapper must supply a non-empty select, which follows the comma after count,
      * and its own group by. It must not add an order by, since "order by count" is appended after
      * its segment.

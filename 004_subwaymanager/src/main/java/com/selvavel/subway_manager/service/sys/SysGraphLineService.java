@@ -137,8 +137,7 @@ public class SysGraphLineService {
                 .eq("line_code", lineCode)
                 .eq("start_station_code", startStationCode)
                 .eq("end_station_code", endStationCode)
-                .or()
-                .and(wrapper -> {
+                .or(wrapper -> {
                     QueryWrapper wrapper1 = wrapper.eq("line_code", lineCode)
                             .eq("start_station_code", endStationCode)
                             .eq("end_station_code", startStationCode);

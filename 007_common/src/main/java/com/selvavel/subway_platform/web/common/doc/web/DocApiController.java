@@ -172,7 +172,7 @@ public class DocApiController {
                 color = "#ff0081";
             }
             stringBuilder.append("<tr><td >");
-            stringBuilder.append(p.getClassify()).append("</td><td >").append(p.getTitle()).append("</td><td >").append("<a href=\"/doc/" + p.getUrl() + "\">" + p.getUrl() + "</a>"
+            stringBuilder.append(p.getClassify()).append("</td><td >").append(p.getTitle()).append("</td><td >").append("<a href=\"" + p.getUrl() + "\">" + p.getUrl() + "</a>"
             ).append("</td><td >").append(p.getAuthor()).append("</td><td >").append(p.getRemark()).append("</td><td style=\"color: " + color + ";\"> ").append(p.isFinished() ? "<br>(｡♥ᴗ♥｡)\u00a0<br>" + p.getAuthor() + " 真帅!<br>" : "<br>∑(っ°Д°;)っ <br>卧槽，还没好<br>\u00a0").append("</td></tr>");
         });
         stringBuilder.append("</tbody>\n" +

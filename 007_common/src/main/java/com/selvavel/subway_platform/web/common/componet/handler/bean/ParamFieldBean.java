@@ -23,5 +23,5 @@ public class ParamFieldBean {
     private Pattern[] patterns;
     private Class<? extends Enum> enumType;
     private boolean checkEmoji;
-    private boolean enumCheck = true;
+    private boolean enumCheck;
 }

@@ -36,17 +36,12 @@ import org.springframework.beans.factory.annotation.Value;
  */
 public class ShowDocApiUtil {
 
-    // The ShowDoc address and account are the showdoc.* settings, with these defaults.
+    // The ShowDoc address is the showdoc.* settings, with these defaults.
     @Value("${showdoc.host:10.10.55.101}") private String IP;
     @Value("${showdoc.port:8080}") private int PORT;
-    @Value("${showdoc.username:admin}") private String USERNAME;
-    @Value("${showdoc.password:YOUR_PASSWORD}") private String PASSWORD;
-    private static String ITEMID="1";
-
-    @Value("${showdoc.item-id:1}")
-    void setItemId(String itemId) {
-        ITEMID = itemId;
-    }
+    private static final String USERNAME="admin";
+    private static final String PASSWORD="YOUR_PASSWORD";
+    private static final String ITEMID="1";
 
     /**
      * markDown文档模板

@@ -4,9 +4,9 @@
  * login (sets the session cookies) and logout, item info (the catalog/page tree), catalog
  * catListGroup, catList, secondCatList, childCatList, save and delete, page save and delete. It
  * keeps catalogs and pages in memory per item_id; replies are JSON with error_code (0 = success)
- * and data. One user exists, named by the arguments (default admin / admin).
+ * and data. One user exists, named by the arguments.
  *
- * Run: java stubs/showdoc/ShowDocStub.java <port> [user] [password]   (JDK only, no other deps)
+ * Run: java stubs/showdoc/ShowDocStub.java <port> <user> <password>   (JDK only, no other deps)
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -30,8 +30,8 @@ public class ShowDocStub {
     static String user, password;
 
     public static void main(String[] args) throws IOException {
-        user = args.length > 1 ? args[1] : "admin";
-        password = args.length > 2 ? args[2] : "admin";
+        user = args[1];
+        password = args[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/showdoc-master/server/index.php", ShowDocStub::handle);
         server.start(); // one dispatcher thread: requests are handled one at a time

@@ -87,7 +87,9 @@ public class AlarmRelvanceAnalysisHandleManager {
         // selectOne expects at most one station per code; MyBatis-Plus raises an error if the code
         // matches several rows.
         SysStation sysStation = sysStationMapper.selectOne(sysStationQueryWrapper);
-        BeanUtils.copyProperties(sysStation, stationSimpleInfoVo);
+        if (sysStation != null) {
+            BeanUtils.copyProperties(sysStation, stationSimpleInfoVo);
+        }
         alarmRelevanceAnalysisVo.setStation(stationSimpleInfoVo);
         // 线路其他信息
         LineSimpleInfoVo lineSimpleInfoVo = new LineSimpleInfoVo();

@@ -132,7 +132,7 @@ public class AlarmStrategyManagerImpl implements AlarmStrategyManager {
         AlarmStrategyDetailDto<T> detailDto = new AlarmStrategyDetailDto<>();
         detailDto.setDetailResult(result);
 
-        // Each lookup passes one code and takes the name from the first row returned. A null code
+        // Each lookup passes one code and takes the name from the first matching row returned. A null code
         // still makes a one-element list, so the IN query runs and, by SQL rules, matches no row,
         // leaving the name null.
         List<SysLine> sysLineList = listLine(Collections.singletonList(result.getLineCode()));
@@ -153,17 +153,21 @@ public class AlarmStrategyManagerImpl implements AlarmStrategyManager {
         if (!CollectionUtils.isEmpty(sysVendorTypeDictList)) {
             detailDto.setVendorName(sysVendorTypeDictList.get(0).getName());
         }
-        // Also filtered by type code only; the first row returned supplies the name.
+        AlarmStrategyItemDto keyDto = toItemDto(result);
+        // Filtered by type code, then narrowed to the row matching the strategy's line, subsystem
+        // and vendor, as in the list path.
         List<AlarmTypeConf> alarmTypeConfList = listAlarmTypeConf(Collections.singletonList(result.getAlarmTypeCode()));
         if (!CollectionUtils.isEmpty(alarmTypeConfList)) {
-            detailDto.setAlarmTypeName(alarmTypeConfList.get(0).getTypeName());
+            alarmTypeConfList.stream().filter(conf -> getAlarmTypeKey(conf).equals(getAlarmTypeKey(keyDto)))
+                    .findFirst().ifPresent(conf -> detailDto.setAlarmTypeName(conf.getTypeName()));
         }
 
-        // This lookup filters by detail code only, unlike the list path, so the first row with
-        // that code supplies the name whatever its line, subsystem, vendor or type.
+        // This lookup filters by detail code, then keeps only the row matching the strategy's line,
+        // subsystem, vendor and type, as in the list path.
         List<AlarmDetailConf> alarmDetailConfList = listAlarmDetailConf(Collections.singletonList(result.getAlarmDetailCode()));
         if (!CollectionUtils.isEmpty(alarmDetailConfList)) {
-            detailDto.setAlarmDetailName(alarmDetailConfList.get(0).getDetail());
+            alarmDetailConfList.stream().filter(conf -> getAlarmDetailKeys(conf).equals(getAlarmDetailKeys(keyDto)))
+                    .findFirst().ifPresent(conf -> detailDto.setAlarmDetailName(conf.getDetail()));
         }
 
         List<AlarmLevelConf> alarmLevelConfList = listAlarmLevelConf(Collections.singletonList(result.getAlarmLevel()));
@@ -347,14 +351,14 @@ public class AlarmStrategyManagerImpl implements AlarmStrategyManager {
         }
     }
     private String getAlarmTypeKey(AlarmTypeConf alarmTypeConf){
-        // The four parts are concatenated with no separator between them; the DTO overload must
+        // The four parts are joined with a dash so the fields stay apart in the key; the DTO overload must
         // use the same fields in the same order, or no type name will ever be found.
-        return ""+alarmTypeConf.getLineCode()+alarmTypeConf.getSubsystemCode()+
-                alarmTypeConf.getVendorCode()+alarmTypeConf.getTypeCode();
+        return ""+alarmTypeConf.getLineCode()+"-"+alarmTypeConf.getSubsystemCode()+
+                "-"+alarmTypeConf.getVendorCode()+"-"+alarmTypeConf.getTypeCode();
     }
     private String getAlarmTypeKey(AlarmStrategyItemDto dto){
-        return ""+dto.getLineCode()+dto.getSubsystemCode()+dto.getVendorCode()
-                +dto.getAlarmTypeCode();
+        return ""+dto.getLineCode()+"-"+dto.getSubsystemCode()+"-"+dto.getVendorCode()
+                +"-"+dto.getAlarmTypeCode();
     }
     private List<AlarmTypeConf> listAlarmTypeConf(List<String> alarmTypeCodes){
         if (CollectionUtils.isEmpty(alarmTypeCodes)) {

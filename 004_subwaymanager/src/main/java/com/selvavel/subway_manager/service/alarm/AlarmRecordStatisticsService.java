@@ -235,19 +235,19 @@ public class AlarmRecordStatisticsService {
      */
     @Transactional(readOnly = true)
     public AlarmStatusStatisticsVo getAlarmStatusStatistics(AlarmStatusStartQuery query) {
-        // Unlike the other statistics, both time bounds here are applied even when they are null.
+        // As in the other statistics, each time bound is added only when it is set.
         // Both ends are inclusive.
         Date startTime = query.getStartTime(), endTime = query.getEndTime();
         QueryWrapper<AlarmRecord> unHandledWrapper = new QueryWrapper<>();
         unHandledWrapper.lambda()
-                .ge(AlarmRecord::getAlarmFirstTime, startTime)
-                .le(AlarmRecord::getAlarmFirstTime, endTime)
+                .ge(startTime != null, AlarmRecord::getAlarmFirstTime, startTime)
+                .le(endTime != null, AlarmRecord::getAlarmFirstTime, endTime)
                 .eq(AlarmRecord::getIsHandled, 0);
         Integer unHandledCount = alarmRecordMapper.selectCount(unHandledWrapper);
         QueryWrapper<AlarmRecord> shieldWrapper = new QueryWrapper<>();
         shieldWrapper.lambda()
-                .ge(AlarmRecord::getAlarmFirstTime, startTime)
-                .le(AlarmRecord::getAlarmFirstTime, endTime)
+                .ge(startTime != null, AlarmRecord::getAlarmFirstTime, startTime)
+                .le(endTime != null, AlarmRecord::getAlarmFirstTime, endTime)
                 .eq(AlarmRecord::getIsShield, 1);
         // The two counts are independent, so an alarm that is both unhandled and shielded is
         // counted in each.

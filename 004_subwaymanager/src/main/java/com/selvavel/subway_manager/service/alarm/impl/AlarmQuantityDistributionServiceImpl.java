@@ -11,7 +11,7 @@ import com.selvavel.subway_manager.vo.alarm.AlarmQuantityDistributionVo;
 import com.selvavel.subway_platform.utils.common.MyCollectionUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,9 +67,8 @@ public class AlarmQuantityDistributionServiceImpl extends BaseAlarmRecordStatSer
     private List<AlarmQuantityDistributionVo> listAlarmQuantityDistributionVo(List<AlarmQuantityDistributionResult> results) {
         results = MyCollectionUtil.filterNull(results);
         // All four buckets start at zero, so each one always appears in the output, even when
-        // there are no results. The output order follows HashMap iteration, not the order of the
-        // puts.
-        Map<String, AlarmQuantityDistributionVo> voMap = new HashMap<>(4);
+        // there are no results. The output order follows the order of the puts.
+        Map<String, AlarmQuantityDistributionVo> voMap = new LinkedHashMap<>(4);
         voMap.put(WITHIN_ONE_HOUR_TEXT, new AlarmQuantityDistributionVo(WITHIN_ONE_HOUR_TEXT, 0L, 0.0d));
         voMap.put(WITHIN_SIX_HOUR_TEXT, new AlarmQuantityDistributionVo(WITHIN_SIX_HOUR_TEXT, 0L, 0.0d));
         voMap.put(WITHIN_ONE_DAY_TEXT, new AlarmQuantityDistributionVo(WITHIN_ONE_DAY_TEXT, 0L, 0.0d));

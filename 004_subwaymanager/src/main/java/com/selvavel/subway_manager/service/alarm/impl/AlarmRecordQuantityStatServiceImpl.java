@@ -348,9 +348,9 @@ public class AlarmRecordQuantityStatServiceImpl extends BaseAlarmRecordStatServi
                                                                  List<AlarmLevelQuantityVo> alarmLevelQuantityVoList) {
         List<AlarmQuantityStatVo> voList = new ArrayList<>();
         // The codes "0" and "1" are matched against the string form of the record's error flag.
-        // The labels are bound to those codes, so "0" is shown as 误报.
-        voList.add(new AlarmQuantityStatVo("0", "误报"));
-        voList.add(new AlarmQuantityStatVo("1", "准确"));
+        // The labels are bound to those codes, so "1" is shown as 误报.
+        voList.add(new AlarmQuantityStatVo("0", "准确"));
+        voList.add(new AlarmQuantityStatVo("1", "误报"));
         if (alarmLevelQuantityVoList == null) {
             alarmLevelQuantityVoList = listAlarmLevelQuantityVo(query);
         }

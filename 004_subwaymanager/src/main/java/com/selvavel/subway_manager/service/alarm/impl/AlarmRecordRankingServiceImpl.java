@@ -102,13 +102,13 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
         List<SysLine> lines = sysLineMapper.selectList(lineQueryWrapper);
         Map<Integer, SysLine> lineMap = MyCollectionUtil.toMap(lines, SysLine::getCode);
         List<AlarmQuantityRankingVo> voList = new ArrayList<>();
-        // Ranking is the row's position within this page, in the order the mapper returns rows.
-        // The first row of every page gets ranking 1.
+        // Ranking is the row's position across all pages, in the order the mapper returns rows.
+        // The first row of a page gets ranking offset + 1.
         for (int i = 0; i < resultList.size(); i++) {
             AlarmRecordCountResult result = resultList.get(i);
             AlarmQuantityRankingVo vo = new AlarmQuantityRankingVo();
             vo.setCount(result.getCount());
-            vo.setRanking(i + 1);
+            vo.setRanking((int) pageable.getOffset() + i + 1);
             // A null line code becomes the text "null".
             vo.setCode(result.getLineCode() + "");
             // A code with no matching line row keeps a null name rather than being dropped, so the
@@ -124,8 +124,8 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
     }
 
     /**
-     * Same steps as the line ranking, keyed by station code. Ranking is again the position within
-     * the page.
+     * Same steps as the line ranking, keyed by station code. Ranking again counts on from the page
+     * offset.
      */
     private Page<AlarmQuantityRankingVo> listAlarmQuantityRankingByStation(AlarmQuantityRankingQuery query, Pageable pageable) {
         List<String> detailCodes = getAlarmDetailCodes(query);
@@ -150,7 +150,7 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
             AlarmQuantityRankingVo vo = new AlarmQuantityRankingVo();
             vo.setCount(result.getCount());
             vo.setCode(result.getStationCode() + "");
-            vo.setRanking(i + 1);
+            vo.setRanking((int) pageable.getOffset() + i + 1);
             SysStation station = stationMap.get(result.getStationCode());
             if (station != null) {
                 vo.setName(station.getName());
@@ -184,7 +184,7 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
             AlarmRecordCountResult result = resultList.get(i);
             AlarmQuantityRankingVo vo = new AlarmQuantityRankingVo();
             vo.setCount(result.getCount());
-            vo.setRanking(i + 1);
+            vo.setRanking((int) pageable.getOffset() + i + 1);
             vo.setCode(result.getSubsystemCode() + "");
             SysSubsystem sysSubsystem = sysSubsystemMap.get(result.getSubsystemCode());
             if (sysSubsystem != null) {
@@ -222,7 +222,7 @@ public class AlarmRecordRankingServiceImpl extends BaseAlarmRecordStatService im
             AlarmRecordCountResult result = resultList.get(i);
             AlarmQuantityRankingVo vo = new AlarmQuantityRankingVo();
             vo.setCount(result.getCount());
-            vo.setRanking(i + 1);
+            vo.setRanking((int) pageable.getOffset() + i + 1);
             vo.setCode(result.getAlarmTypeCode());
             AlarmTypeConf alarmTypeConf = alarmTypeMap.get(result.getAlarmTypeCode());
             if (alarmTypeConf != null) {

@@ -46,13 +46,12 @@ public class AlarmRelevanceAnalysisService {
         analysis.ifPresent(temp->{
             Long id = temp.getId();
             AlarmRelevanceAnalysis relevanceAnalysis = alarmRelevanceAnalysisMapper.selectById(id);
-            boolean isExist = false;
+            boolean isExist = relevanceAnalysis != null;
             // A stored result that already lists reason ids has those reason rows deleted, so the
             // new reasons replace the old set rather than adding to it.
             if (relevanceAnalysis != null && !MyStringUtils.isNullAndEmpty(relevanceAnalysis.getReasonId())){
                 String reasonId = relevanceAnalysis.getReasonId();
                 alarmRelevanceAnalysisMapper.deleteBatchIds(MyStringUtils.strToLongList(reasonId));
-                isExist = true;
             }
             List<AlarmRelevanceAnalysis> collect = alarmRelevanceAnalysis.stream().filter(p -> p.getType().equals(AlarmRelevanceAnalysisTypeEnum.REASON.getCode())).collect(Collectors.toList());
             collect.forEach(p->{

@@ -63,9 +63,10 @@ public class SmsPushLogService {
     public SmsPushLogVo get(Long id) {
         SmsPushLog smsPushLog = smsPushLogMapper.selectById(id);
         SmsPushLogVo smsPushLogVo = new SmsPushLogVo();
-        // A missing id leaves smsPushLog null, and copyProperties then throws instead of returning
-        // an empty vo.
-        BeanUtils.copyProperties(smsPushLog, smsPushLogVo);
+        // A missing id leaves smsPushLog null, and an empty vo is returned.
+        if (smsPushLog != null) {
+            BeanUtils.copyProperties(smsPushLog, smsPushLogVo);
+        }
         return smsPushLogVo;
     }
 

@@ -356,6 +356,9 @@ public class AlarmMsgSendStrategyService {
         if (oldStrategy == null) {
             throw new StrategyNoExistException();
         }
+        if (strategy.getName() != null && !strategy.getName().equals(oldStrategy.getName())) {
+            checkName(strategy.getName());
+        }
         List<Long> strategyIds = Collections.singletonList(strategy.getId());
         //接收者信息
         itemService.deleteByStrategyId(strategyIds);

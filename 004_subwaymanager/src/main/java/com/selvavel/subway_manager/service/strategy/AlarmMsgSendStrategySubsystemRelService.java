@@ -81,6 +81,9 @@ class AlarmMsgSendStrategySubsystemRelService extends ServiceImpl<AlarmMsgSendSt
      * it.
      */
     List<MsgSendStrategySubsystemVo> listSubsystemVo(List<Long> strategyIds) {
+        if (CollectionUtils.isEmpty(strategyIds)) {
+            return Collections.emptyList();
+        }
         QueryWrapper<AlarmMsgSendStrategySubsystemRel> queryWrapper = new QueryWrapper<>();
         queryWrapper.in("strategy_id", strategyIds);
 

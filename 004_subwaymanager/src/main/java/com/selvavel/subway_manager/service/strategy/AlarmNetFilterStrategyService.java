@@ -312,6 +312,7 @@ public class AlarmNetFilterStrategyService extends
     }
 
     @Override
+    @CacheEvict(value = "AlarmNetFilterStrategyDataSource:listAlarmStrategy", allEntries = true)
     @Transactional(rollbackFor = Exception.class)
     public void update(AlarmNetFilterStrategy strategy) {
         checkTime(strategy);
@@ -319,6 +320,7 @@ public class AlarmNetFilterStrategyService extends
     }
 
     @Override
+    @CacheEvict(value = "AlarmNetFilterStrategyDataSource:listAlarmStrategy", allEntries = true)
     @Transactional(rollbackFor = Exception.class)
     public void update(AlarmNetFilterStrategy strategy,
         List<AlarmNetFilterStrategyItem> weekTimeItems) {

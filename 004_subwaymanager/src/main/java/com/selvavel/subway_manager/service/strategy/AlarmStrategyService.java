@@ -107,8 +107,7 @@ public class AlarmStrategyService<M extends BaseMapper<T>, T extends AlarmStrate
      * @param alarmStrategy
      */
     public void update(T alarmStrategy) {
-        // Unlike add, there is no uniqueness check here, so changing the key codes is not checked
-        // against other rows.
+        // As in add, the key codes are checked against other rows, so no two rows share a key.
         T oldStrategy = baseMapper.selectById(alarmStrategy.getId());
         if (oldStrategy == null) {
             throw new StrategyNoExistException();
@@ -130,7 +129,23 @@ public class AlarmStrategyService<M extends BaseMapper<T>, T extends AlarmStrate
         alarmStrategyManager.checkAlarmDetailCode(lineCode, subsystemCode, vendorCode, alarmTypeCode, alarmDetailCode);
         alarmStrategyManager.checkAlarmLevel(alarmStrategy.getAlarmLevel());
 
+        checkOtherEntry(alarmStrategy);
+
         baseMapper.updateById(alarmStrategy);
+    }
+
+    /**
+     * Throws when another strategy already holds this one's line, subsystem and station.
+     */
+    protected void checkOtherEntry(T alarmStrategy) {
+        Integer lineCode = alarmStrategy.getLineCode();
+        Integer subsystemCode = alarmStrategy.getSubsystemCode();
+        Integer stationCode = alarmStrategy.getStationCode();
+        T otherEntry = this.selectOne(lineCode, subsystemCode, stationCode);
+        if (otherEntry != null && !otherEntry.getId().equals(alarmStrategy.getId())) {
+            String msg = String.format("{线路：%s}{子系统：%s}{站点：%s}的相关策略数据已经存在", lineCode, subsystemCode, stationCode);
+            throw new StrategyHaveExistException(msg);
+        }
     }
 
     protected List<String> getAlarmDetailCodes(String detailName) {

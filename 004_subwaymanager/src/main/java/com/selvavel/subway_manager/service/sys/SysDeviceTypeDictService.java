@@ -57,6 +57,9 @@ public class SysDeviceTypeDictService {
      */
     public SysDeviceTypeDictVo get(Long id) {
         SysDeviceTypeDict sysDeviceTypeDict = sysDeviceTypeDictMapper.selectById(id);
+        if (sysDeviceTypeDict == null) {
+            return null;
+        }
         return getAlarmDetailConfVo(sysDeviceTypeDict);
     }
 

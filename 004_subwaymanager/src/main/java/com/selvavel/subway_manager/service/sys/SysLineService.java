@@ -103,7 +103,8 @@ public class SysLineService  extends ServiceImpl<SysLineMapper, SysLine> impleme
         }
         // 线路对应的坐标数据
         LambdaQueryWrapper<SysGraphLine> wrapper1 = new QueryWrapper<SysGraphLine>().lambda().eq(SysGraphLine::getLineCode,sysLine.getCode());
-        SysGraphLine sysGraphLine = sysGraphLineMapper.selectOne(wrapper1);
+        List<SysGraphLine> graphLines = sysGraphLineMapper.selectList(wrapper1);
+        SysGraphLine sysGraphLine = graphLines.isEmpty() ? null : graphLines.get(0);
         // A new graph row gets 0 station codes and empty style strings. An existing row only has
         // its transition nodes replaced and keeps its style.
         if(sysGraphLine==null){
@@ -527,7 +528,8 @@ public class SysLineService  extends ServiceImpl<SysLineMapper, SysLine> impleme
        /* 绘制拓扑图*/
         // 线路对应的坐标数据
         LambdaQueryWrapper<SysGraphLine> wrapper1 = new QueryWrapper<SysGraphLine>().lambda().eq(SysGraphLine::getLineCode,code);
-        SysGraphLine sysGraphLine = sysGraphLineMapper.selectOne(wrapper1);
+        List<SysGraphLine> graphLines = sysGraphLineMapper.selectList(wrapper1);
+        SysGraphLine sysGraphLine = graphLines.isEmpty() ? null : graphLines.get(0);
         if(sysGraphLine==null){
             // A new graph row gets "0" placeholders for station codes and style. An existing row
             // only has its transition nodes replaced.

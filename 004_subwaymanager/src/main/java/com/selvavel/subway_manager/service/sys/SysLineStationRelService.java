@@ -113,8 +113,9 @@ public class SysLineStationRelService {
                 sysLineStationRelMapper.deleteById(first.get().getId());
                 //从list中删除然后重新编排车站顺序
                 list.remove(first.get());
-                // Orders follow each row's position in the query result, which has no ORDER BY,
-                // not its previous order value. For example, three rows minus one become 0 and 1.
+                // Orders follow each row's previous order value, renumbered without gaps.
+                // For example, three rows minus one become 0 and 1.
+                list.sort(Comparator.comparingInt(SysLineStationRel::getOrder));
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).setOrder(i);
                 }

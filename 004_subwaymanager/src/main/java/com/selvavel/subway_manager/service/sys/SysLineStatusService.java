@@ -106,8 +106,10 @@ public class SysLineStatusService {
         // Takes the single network server row. With more than one row, MyBatis-Plus selectOne
         // throws.
         SysNetServer sysNetServer = sysNetServerMapper.selectOne(null);
-        vo.setIp(sysNetServer.getIp());
-        vo.setPort(sysNetServer.getPort());
+        if (sysNetServer != null) {
+            vo.setIp(sysNetServer.getIp());
+            vo.setPort(sysNetServer.getPort());
+        }
         if (first.isPresent()) {
             SysLineStatus status = first.get();
             vo.setTotalMemory(status.getTotalMemory());

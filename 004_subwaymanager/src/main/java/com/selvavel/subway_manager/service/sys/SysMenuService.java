@@ -249,9 +249,13 @@ public class SysMenuService extends ServiceImpl<SysMenuMapper, SysMenu> {
                 // 设置这些子menu的parentId为已保存的menu的id
                 collect.forEach(p -> p.setParentId(menu.getId()));
                 collect.forEach(p -> {
+                    List<SysMenu> grandChildren = menus.stream().filter(c -> c.getParentId().equals(p.getId())).collect(Collectors.toList());
                     getExistSysMenusId(existMenus, p);
                     boolean childResult = sysMenuService.saveOrUpdate(p);
                     System.out.println("parentId:" + menu.getId() + ",保存结果:" + childResult + ",Id:" + p.getId());
+                    if (childResult) {
+                        grandChildren.forEach(c -> c.setParentId(p.getId()));
+                    }
                 });
             }
         }
@@ -327,6 +331,9 @@ public class SysMenuService extends ServiceImpl<SysMenuMapper, SysMenu> {
                 .eq(SysRoleMenuRel::getRoleId, roleId);
         List<SysRoleMenuRel> sysRoleMenuRels = sysRoleMenuRelMapper.selectList(sysRoleMenuRelWrapper);
         List<Long> ids = sysRoleMenuRels.stream().map(SysRoleMenuRel::getMenuId).collect(Collectors.toList());
+        if (ids.isEmpty()) {
+            return new ArrayList<>();
+        }
 
         Wrapper<SysMenu> sysMenuWrapper = new QueryWrapper<SysMenu>()
                 .lambda()

@@ -23,6 +23,7 @@ import javax.annotation.Resource;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class SysRoleService {
@@ -120,6 +121,7 @@ public class SysRoleService {
     /*
     * 根据角色ID配置角色菜单关系
      */
+    @Transactional(rollbackFor = Exception.class)
     public boolean confRoleMenu(Long roleId, String lineMenuIds, String netMenuIds) {
         // Replaces the role's menus: all existing links are removed first, then the union is
         // saved. The result of the delete is ignored, so a role with no links still proceeds.

@@ -72,7 +72,10 @@ public class UserService{
     public UserVo get(Long id) {
         SysUser sysUser = userMapper.selectById(id);
         UserVo userVo = new UserVo();
-        BeanUtils.copyProperties(sysUser, userVo);
+        // A missing id leaves sysUser null, and an empty vo is returned.
+        if (sysUser != null) {
+            BeanUtils.copyProperties(sysUser, userVo);
+        }
         return userVo;
     }
 
@@ -128,6 +131,7 @@ public class UserService{
         Page<UserLineVo> currentPage=new Page<>();
         currentPage.setRecords(userLineVos);
         currentPage.setSize(users.getSize());
+        currentPage.setCurrent(users.getCurrent());
         currentPage.setPages(users.getPages());
         currentPage.setTotal(users.getTotal());
 

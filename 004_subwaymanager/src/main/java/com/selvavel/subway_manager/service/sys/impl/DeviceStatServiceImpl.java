@@ -50,7 +50,7 @@ public class DeviceStatServiceImpl implements DeviceStatService {
         }
         Map<String, List<SysDeviceCountByTypeStatusResult>> typeResultMap = MyCollectionUtil.groupingBy(results, SysDeviceCountByTypeStatusResult::getUniqueKey);
         QueryWrapper<SysDeviceTypeDict> typeDictWrapper = new QueryWrapper<>();
-        typeDictWrapper.lambda().ge(lineCode != null, SysDeviceTypeDict::getLineCode, lineCode);
+        typeDictWrapper.lambda().eq(lineCode != null, SysDeviceTypeDict::getLineCode, lineCode);
         List<SysDeviceTypeDict> typeDictList = this.typeDictMapper.selectList(typeDictWrapper);
         Map<String, SysDeviceTypeDict> typeMap = MyCollectionUtil.toMap(typeDictList, SysDeviceTypeDict::getUniqueKey);
         List<DeviceStatByDeviceTypeVo> voList = new ArrayList<>();

@@ -35,6 +35,7 @@ public class ClassUtil {
                 classes.equals(Short.class)||
                 classes.equals(Boolean.class)||
                 classes.equals(String.class)||classes.equals(Date.class)||classes.equals(LocalTime.class)
+                ||classes.equals(Integer[].class)||classes.equals(Long[].class)||classes.equals(short[].class)
                 ||classes.equals(Byte[].class)||classes.equals(Double[].class)||classes.equals(Float[].class)
                 ||classes.equals(Character[].class)||classes.equals(Short[].class)||classes.equals(Boolean[].class)
                 ||classes.equals(Date[].class)||classes.equals(LocalTime[].class)||classes.equals(String[].class)
@@ -114,15 +115,17 @@ public class ClassUtil {
 
             if(types!=null&&types.length>0){   //只取第一个泛型参数
                 Type type=types[0];
-                if(type.getTypeName().contains("List")){
+                if(type instanceof ParameterizedType && type.getTypeName().contains("List")){
                     Type[] argTypes = ((ParameterizedType) types[0]).getActualTypeArguments();
-                    classes[0]= (Class) argTypes[0];
+                    if(argTypes[0] instanceof Class){
+                        classes[0]= (Class) argTypes[0];
+                    }
                     map.put("is_list",true);
                 }
                 else if(type.getTypeName().contains("java.util.Map")) {
                     // Map 类型参数不解析元素类型
                 }
-                else{
+                else if(type instanceof Class){
                     classes[0]=(Class) type;
                 }
             }
@@ -130,7 +133,7 @@ public class ClassUtil {
         else
         {
             Type genericType = field.getGenericType();
-            if(!ClassUtil.isBaseType((Class) genericType)){
+            if(genericType instanceof Class && !ClassUtil.isBaseType((Class) genericType)){
                 classes[0] =(Class) genericType;
             }
         }
@@ -234,6 +237,9 @@ public class ClassUtil {
                         stringBuilder.append(String.format("%s-%s %s ",codes, messages,"<br/>"));
                     }
                     isExistEnumExample=true;
+                }
+                else{
+                    System.out.println("枚举"+enumClass.getName()+"没有public级别的getCode或者getMessage/getDesc方法,无法解析含义,请维护!");
                 }
 
             }

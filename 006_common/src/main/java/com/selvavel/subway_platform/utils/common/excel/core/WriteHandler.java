@@ -50,18 +50,19 @@ public class WriteHandler {
      * @throws IOException IO异常
      */
     public File export(String filePath, List records, Class clazz,RowListener rowListener ) throws IOException {
-        // The listener stays on the instance, so later three-argument exports on this handler
-        // still call it.
+        // The listener is kept on the instance for this export; the three-argument export
+        // clears it.
         this.rowListener = rowListener;
         return exportFile(filePath, records, clazz);
     }
     public File export(String filePath, List records, Class clazz) throws IOException {
+        this.rowListener = null;
         return  exportFile(filePath, records, clazz);
     }
 
     /**
-     * Steps run as column widths, title, header, then data rows. Data rows always start at
-     * zero-based row 2, whatever start row the settings give. Returns the File for filePath after
+     * Steps run as column widths, title, header, then data rows. Data rows start on the row
+     * after the header row. Returns the File for filePath after
      * FileUtil.generateFile has written the workbook.
      */
     public File exportFile(String filePath, List records, Class clazz) throws IOException {
@@ -82,7 +83,7 @@ public class WriteHandler {
         //设置表头
         createHeader(sheet, wb,excelSetting.getStartRow(), columnMap,excelSetting.getHeaderSetting());
         //设置行
-        createRow(wb,records,sheet,2,columnMap);
+        createRow(wb,records,sheet,excelSetting.getStartRow(),columnMap);
         FileUtil.generateFile(filePath, wb);
         return file;
     }
@@ -131,9 +132,9 @@ public class WriteHandler {
         //向标题样式设置字体
         titleStyle.setFont(titleFont);
         HSSFCell cell1 = titleRow.createCell(0);
-        // The merge always covers the first sheet row from column 0 to columnNumber-1. For
+        // The merge covers the title row from column 0 to columnNumber-1. For
         // example, columnNumber 5 merges columns 0 to 4.
-        sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, columnNumber-1));
+        sheet.addMergedRegion(new CellRangeAddress(titleSetting.getStartRow()-1, titleSetting.getStartRow()-1, 0, columnNumber-1));
         cell1.setCellValue(titleSetting.getTitle());
         cell1.setCellStyle(titleStyle);
     }
@@ -199,16 +200,16 @@ public class WriteHandler {
         zidonghuanhang.setFont(font);
 
         int rowIndex = startRow;
-        // Both styles are created once per sheet and shared by every data cell, because a workbook
-        // holds only a limited number of cell styles.
+        // The normal style is created once per sheet and a coloured style once per colour, all shared
+        // by the data cells, because a workbook holds only a limited number of cell styles.
         HSSFCellStyle normalStyle = cellStyle(wb);
-        HSSFCellStyle customStyle = cellStyle(wb);
+        Map<Short, HSSFCellStyle> customStyles = new HashMap<>();
         for (Object item : dataList) {
             HSSFRow row = sheet.createRow(rowIndex);
             CellSetting cellSetting =null;
             if (rowListener != null) {
                 // The listener gets the 0-based sheet row, not the record's list position. The
-                // first record is row 2.
+                // first record is the row after the header.
                 cellSetting=rowListener.row(rowIndex, item);
             }
             //设置行高
@@ -248,8 +249,12 @@ public class WriteHandler {
                 datacell.setCellValue(v == null ? "" : v.toString());
                 // A null listener result or a null colour falls back to normalStyle.
                 if(finalCellSetting!=null&&finalCellSetting.getBackgroundColor()!=null) {
-                    customStyle.setFillPattern((short) 1);
-                    customStyle.setFillForegroundColor( finalCellSetting.getBackgroundColor().shortValue());//设置背景色
+                    HSSFCellStyle customStyle = customStyles.computeIfAbsent(finalCellSetting.getBackgroundColor().shortValue(), color -> {
+                        HSSFCellStyle colorStyle = cellStyle(wb);
+                        colorStyle.setFillPattern((short) 1);
+                        colorStyle.setFillForegroundColor(color);//设置背景色
+                        return colorStyle;
+                    });
                     datacell.setCellStyle(customStyle);
                 }else{
                     datacell.setCellStyle(normalStyle);

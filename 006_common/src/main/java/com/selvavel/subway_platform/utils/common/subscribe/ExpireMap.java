@@ -161,10 +161,16 @@ public class ExpireMap<K,V> implements ExpireCache<K,V> {
                         Iterator<K> it = delayMap.keySet().iterator();
                         while (it.hasNext()) {
                             K key=it.next();
-                            if(delayMap.get(key)<=System.currentTimeMillis()){
-                                it.remove();
-                                expireMap.remove(key);
-                                delayMap.remove(key);
+                            boolean[] expired={false};
+                            delayMap.computeIfPresent(key,(k,deadline)->{
+                                if(deadline<=System.currentTimeMillis()){
+                                    expireMap.remove(k);
+                                    expired[0]=true;
+                                    return null;
+                                }
+                                return deadline;
+                            });
+                            if(expired[0]){
                                 LoggerUtil.info(String.format("【%s】订阅心跳超时",key));
                             }
                         }

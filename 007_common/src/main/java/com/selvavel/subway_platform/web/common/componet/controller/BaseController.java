@@ -173,15 +173,17 @@ public abstract class BaseController {
 			});
 
 			List<ThreadLocal> threadLocalList = serviceHandler.handleParams(request.getParams());
-			long startTime = System.currentTimeMillis();
+			try {
+				long startTime = System.currentTimeMillis();
 
-			response = serviceHandler.handle(request);
-			long endTime = System.currentTimeMillis();
-			long times = endTime-startTime;
-			response.setSuccessUseTime(times+"ms");
-			stringBuilder.append(String.format("\n HandleFinish -> %s -> uuid:%s,请求处理耗时：[%s] ms", serviceName, request.getUdid(), times));
-
-			threadLocalList.forEach(ThreadLocal::remove);
+				response = serviceHandler.handle(request);
+				long endTime = System.currentTimeMillis();
+				long times = endTime-startTime;
+				response.setSuccessUseTime(times+"ms");
+				stringBuilder.append(String.format("\n HandleFinish -> %s -> uuid:%s,请求处理耗时：[%s] ms", serviceName, request.getUdid(), times));
+			} finally {
+				threadLocalList.forEach(ThreadLocal::remove);
+			}
 
 		}
 		response.setCurrentTime(TimeUtils.getTime(System.currentTimeMillis(), TimeUtils.getFullDateFormat()));
@@ -260,7 +262,7 @@ public abstract class BaseController {
 	 * @return
 	 */
 	private byte[] formatResponse(Response response) {
-		return FastJsonSerializerUtil.toJsonString(response).getBytes();
+		return FastJsonSerializerUtil.toJsonString(response).getBytes(StandardCharsets.UTF_8);
 	}
 
 

@@ -98,8 +98,11 @@ public abstract class ServiceHandler {
         boolean isList = com.selvavel.subway_platform.utils.common.ClassUtil.getIsListFromMap(parameterizedTypeMap);
         if (isList) {
             List list = new ArrayList<>();
-            // The array is read under the raw Java field name; a missing key fails at size().
+            // The array is read under the raw Java field name; a missing key is a parameter error.
             JSONArray jsonArray = (JSONArray) params.get(field.getName());
+            if (jsonArray == null) {
+                throw new ValidateException(ResponseStatus.STATUS_PARAM_ERROR.getCode(), field.getName() + "不能为空");
+            }
             //集合
             int size = jsonArray.size();
             for (int i = 0; i < size; i++) {

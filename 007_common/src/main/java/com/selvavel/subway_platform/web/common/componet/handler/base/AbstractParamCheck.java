@@ -190,7 +190,7 @@ public abstract class AbstractParamCheck implements RulesCheckStrategy,PatternSt
                 return bigDecimal.doubleValue();
             }
             if(clazz == Float.class) {
-                return bigDecimal.doubleValue();
+                return bigDecimal.floatValue();
             }
             return bigDecimal;
         }

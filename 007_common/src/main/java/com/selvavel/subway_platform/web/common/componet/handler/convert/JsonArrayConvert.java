@@ -23,6 +23,12 @@ public class JsonArrayConvert extends AbstractParamCheck implements TypeConvert{
     @Override
     public Object convert(final ParamFieldBean paramField, Object value, Class clazz, Field field) {
         JSONArray array = (JSONArray)value;
+        // The list's own type: the field's type, or its type argument on a ThreadLocal field.
+        Type listType = field.getType()==ThreadLocal.class ? ((ParameterizedType)field.getGenericType()).getActualTypeArguments()[0] : field.getGenericType();
+        if(clazz==List.class && listType instanceof ParameterizedType
+                && ((ParameterizedType)listType).getActualTypeArguments()[0] instanceof ParameterizedType){
+            return JSON.parseObject(JSON.toJSONString(array), listType);
+        }
         // field.getGenericType() is called for every target type, so field must not be null, even
         // when the target is String.
         return convertBasicType(array,clazz,getActualType(field));

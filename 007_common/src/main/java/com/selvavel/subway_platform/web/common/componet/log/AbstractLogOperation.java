@@ -6,6 +6,7 @@ import com.selvavel.subway_platform.web.common.util.HttpServletRequestUtil;
 import com.selvavel.subway_platform.web.common.util.NetworkUtil;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.MethodSignature;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -79,11 +81,10 @@ public abstract class AbstractLogOperation {
      * 获取方法描述
      */
     private Map<String, Object> getMethodRemark(ProceedingJoinPoint joinPoint) throws Exception {
-        // Methods are matched by name and parameter count only. The first overload found with that
-        // count supplies desc and operationType, which stay "" and null if it lacks OperationLog.
+        // Methods are matched by name and parameter types. The matching method supplies desc and
+        // operationType, which stay "" and null if it lacks OperationLog.
         String targetName = joinPoint.getTarget().getClass().getName();
         String methodName = joinPoint.getSignature().getName();
-        Object[] arguments = joinPoint.getArgs();
         Class targetClass = Class.forName(targetName);
         Method[] method = targetClass.getDeclaredMethods();
         String desc = "";
@@ -91,7 +92,7 @@ public abstract class AbstractLogOperation {
         for (Method value : method) {
             if (value.getName().equals(methodName)) {
                 Class[] tmpCs = value.getParameterTypes();
-                if (tmpCs.length == arguments.length) {
+                if (Arrays.equals(tmpCs, ((MethodSignature) joinPoint.getSignature()).getParameterTypes())) {
                     OperationLog methodCache = value.getAnnotation(OperationLog.class);
                     if (methodCache != null) {
                         desc = methodCache.desc();

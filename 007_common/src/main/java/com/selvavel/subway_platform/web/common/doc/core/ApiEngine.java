@@ -51,6 +51,7 @@ import org.springframework.web.multipart.MultipartFile;
 public class ApiEngine {
     private ClassScanner classScanner;
     private boolean isNeedJpaColumn = false;//是否需要解析JPA字段注解
+    private final Set<Class<?>> recursionPath = new HashSet<>();//当前递归路径上的实体
     public ApiEngine() {
         this.classScanner = new ClassScanner();
     }
@@ -661,16 +662,23 @@ public class ApiEngine {
                         getRequestParam(requestParamVo, paramField, field, fieldClass);
                     }
 
-                    //字段类型与所在实体同名时不再递归，避免死递归
+                    //字段类型与所在实体同名或已在当前递归路径上时不再递归，避免死递归
                     if (fieldClass != null) {
-                        if (!fieldClass.getSimpleName().equals(classes.getSimpleName())) {
-                            recursiveRequestParam(requestParamVo.getRequestParams(),requestParamVo,fieldClass, tipStringBuilder,map);
+                        if (!fieldClass.getSimpleName().equals(classes.getSimpleName()) && !recursionPath.contains(fieldClass)) {
+                            recursionPath.add(classes);
+                            try {
+                                recursiveRequestParam(requestParamVo.getRequestParams(),requestParamVo,fieldClass, tipStringBuilder,map);
+                            } finally {
+                                recursionPath.remove(classes);
+                            }
                         } else {
                             System.out.println("嵌套实体退出递归" + classes.getSimpleName());
                         }
                     }
 
-                    requestParams.add(requestParamVo);
+                    if (field.isAnnotationPresent(ApiJsonData.class) || field.isAnnotationPresent(ParamField.class)) {
+                        requestParams.add(requestParamVo);
+                    }
                 }
 
 
@@ -755,9 +763,14 @@ public class ApiEngine {
                     if (fieldClass != null) {
                         String typeName = field.getType().getSimpleName().contains("List") ? "List<" + fieldClass.getSimpleName() + ">" : fieldClass.getSimpleName();
                         responseDataVo.setType(typeName);
-                        // The same self-reference rule as for requests applies here.
-                        if (!fieldClass.getSimpleName().equals(classes.getSimpleName())) {
-                            recursiveResponseData(responseDataVo.getResponseData(), responseDataVo, fieldClass, tipStringBuilder);
+                        // The same self-reference and recursion-path rule as for requests applies here.
+                        if (!fieldClass.getSimpleName().equals(classes.getSimpleName()) && !recursionPath.contains(fieldClass)) {
+                            recursionPath.add(classes);
+                            try {
+                                recursiveResponseData(responseDataVo.getResponseData(), responseDataVo, fieldClass, tipStringBuilder);
+                            } finally {
+                                recursionPath.remove(classes);
+                            }
                         } else {
                             System.out.println("嵌套实体退出递归" + classes.getSimpleName());
                         }

@@ -16,9 +16,10 @@ public class MarkdownEngine {
     public void export(MarkdownInfo markdownInfo) throws IOException {
         // 构建markdown的内容
         String content = buildMarkdownContent(markdownInfo);
-        // The output path is fixed under the working directory, using backslash separators.
-        String path = System.getProperty("user.dir") + "\\sqlMarkDown\\mysql.md";
+        // The output path is fixed under the working directory, using platform separators.
+        String path = System.getProperty("user.dir") + File.separator + "sqlMarkDown" + File.separator + "mysql.md";
         File file = new File(path);
+        file.getParentFile().mkdirs();
         // createNewFile is tried only when the file is absent. Any existing content is replaced,
         // and bytes use the platform default charset.
         if (file.exists() || file.createNewFile()) {
@@ -60,14 +61,14 @@ public class MarkdownEngine {
         Iterator<TableInfo> tableInfoIterator = tableInfos.iterator();
         while (tableInfoIterator.hasNext()) {
             TableInfo tableInfo = tableInfoIterator.next();
-            // A true flag prints a bold dot and false prints an empty cell. The last column is
+            // A primary or not-null column prints a bold dot, otherwise an empty cell. The last column is
             // always written empty.
             content.append(String.format("|%s|%s|%s|%s|%s|%s|%s|"
                     , tableInfo.getName()
                     , tableInfo.getComment()
                     , tableInfo.getType()
                     , tableInfo.isPrimary() ? "**●**" : ""
-                    , tableInfo.isNullAble() ? "**●**" : ""
+                    , !tableInfo.isNullAble() ? "**●**" : ""
                     , tableInfo.getDefaultValue()
                     , "")).append(nextLine());
         }

@@ -33,7 +33,7 @@ class TableDocTest extends AlarmAppTestBase {
     void tableInfosOfTheSchemaExportAsMarkdown() throws Exception {
         List<TableInfo> alarmRecord = new TableEngine(dataSourceProperties).getTableInfos().stream()
                 .filter(t -> "alarm_record".equals(t.getTableName())).collect(Collectors.toList());
-        assertThat(alarmRecord).extracting(TableInfo::getName, TableInfo::isPrimary).containsExactly(tuple("id", true));
+        assertThat(alarmRecord).extracting(TableInfo::getName, TableInfo::isPrimary).startsWith(tuple("id", true), tuple("line_code", false));
 
         MarkdownInfo info = new MarkdownInfo();
         info.setProject("subway");
@@ -47,14 +47,14 @@ class TableDocTest extends AlarmAppTestBase {
         content.setName("alarm_record");
         content.setTableInfos(alarmRecord);
         info.setContent(List.of(content));
-        // MarkdownEngine joins its path with backslashes: on Linux that is one file name beside user.dir
-        File file = new File(System.getProperty("user.dir") + "\\sqlMarkDown\\mysql.md");
+        File file = new File(System.getProperty("user.dir"), "sqlMarkDown/mysql.md");
         try {
             new MarkdownEngine().export(info);
             assertThat(Files.readString(file.toPath())).contains("1.alarms", "表名: alarm_record",
-                    "|id||" + alarmRecord.get(0).getType() + "|**●**||null||");
+                    "|id||" + alarmRecord.get(0).getType() + "|**●**|**●**|null||");
         } finally {
             Files.deleteIfExists(file.toPath());
+            Files.deleteIfExists(file.getParentFile().toPath());
         }
     }
 }

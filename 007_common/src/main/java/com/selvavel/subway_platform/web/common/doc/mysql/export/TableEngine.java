@@ -51,12 +51,12 @@ public class TableEngine {
         List<String> tableNames = getAllTableName();
         Iterator iterator = tableNames.iterator();
         while (iterator.hasNext()) {
-            TableInfo tableInfo = new TableInfo();
             String tableName = (String) iterator.next();
             // 表名加反引号，防止保留字或特殊字符导致语句出错
             rs = stmt.executeQuery("SHOW FULL columns FROM `" + tableName.replace("`", "``") + "`");
             if (rs != null) {
-                if (rs.next()) {
+                while (rs.next()) {
+                    TableInfo tableInfo = new TableInfo();
                     tableInfo.setTableName(tableName);
                     // Indexes follow SHOW FULL COLUMNS order: Field, Type, Collation, Null, Key,
                     // Default, and Comment at 9.
@@ -67,10 +67,10 @@ public class TableEngine {
                     tableInfo.setPrimary("PRI".equals(rs.getString(5)));
                     tableInfo.setDefaultValue(rs.getString(6));
                     tableInfo.setComment(rs.getString(9));
+                    // A TableInfo is added for every column of every table.
+                    tableInfos.add(tableInfo);
                 }
             }
-            // A TableInfo is added for every table, even when the query returns no rows.
-            tableInfos.add(tableInfo);
         }
         connection.close();
         stmt.close();

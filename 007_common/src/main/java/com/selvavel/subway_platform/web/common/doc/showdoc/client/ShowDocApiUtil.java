@@ -212,13 +212,13 @@ public class ShowDocApiUtil {
             // Each title is the status flag, one space, then the trimmed title. For example, a
             // finished item titled " Login " is saved as FINISHED_FLAG + " Login", and an
             // unfinished one as UNFINISHED_FLAG + " Login".
-            String title= String.format("%s "+temp.getTitle().trim(),temp.isFinished()?FINISHED_FLAG:UNFINISHED_FLAG);
+            String title= String.format("%s %s",temp.isFinished()?FINISHED_FLAG:UNFINISHED_FLAG,temp.getTitle().trim());
             if (!ListUtil.isListNullAndEmpty(pages)){
                 // Existing pages are matched on the bare title or on the title behind either flag.
                 // An item whose finished state flipped therefore updates its old page rather than
                 // creating a second one. More than one match throws and ends the loop, leaving
                 // earlier items already saved.
-                List<Pages> collect = pages.stream().filter(p -> p.getPageTitle()!=null && (p.getPageTitle().equals(temp.getTitle().trim()) || p.getPageTitle().equals(String.format("%s "+temp.getTitle().trim(), FINISHED_FLAG)) || p.getPageTitle().equals(String.format("%s "+temp.getTitle().trim(), UNFINISHED_FLAG)))).collect(Collectors.toList());
+                List<Pages> collect = pages.stream().filter(p -> p.getPageTitle()!=null && (p.getPageTitle().equals(temp.getTitle().trim()) || p.getPageTitle().equals(String.format("%s %s", FINISHED_FLAG, temp.getTitle().trim())) || p.getPageTitle().equals(String.format("%s %s", UNFINISHED_FLAG, temp.getTitle().trim())))).collect(Collectors.toList());
                 if (collect.size()>1){
                     List<String> collect1 = collect.stream().map(Pages::getPageTitle).collect(Collectors.toList());
                     String string = ListUtil.listAppendToString(collect1);
@@ -250,13 +250,18 @@ public class ShowDocApiUtil {
                 String string = response.body().string();
                 if (!MyStringUtils.isNullAndEmpty(string)){
                     Map<String,Object> data= JSON.parseObject(string);
+                    String errorCode = String.valueOf(data.get("error_code"));
+                    if (!"0".equals(errorCode)){
+                        LoggerUtil.error("添加ShowDoc文档("+title+")失败:"+string);
+                        continue;
+                    }
                     Object o = data.get("data");
                     String s = JSON.toJSONString(o);
                     Pages parseObject = JSON.parseObject(s, Pages.class);
                     LoggerUtil.info("添加ShowDoc文档("+title+")成功:"+string);
                     // Only pages created by this call are recorded. Updated pages are already in
                     // the caller's list.
-                    if ("0".equals(pageId)){
+                    if ("0".equals(pageId) && parseObject!=null){
                         pagesList.add(parseObject);
                     }
                 }else{
@@ -552,6 +557,9 @@ public class ShowDocApiUtil {
     public void repairUnCorrectTreeCatalogs(String cookie) throws IOException {
         //获取所有的目录树
         List<Catalogs> catalog = this.getCatalog(cookie, 1, "");
+        if (catalog == null) {
+            return;
+        }
         //获取所有的目录ID
         List<String> collect1 = catalog.stream().map(Catalogs::getCatId).collect(Collectors.toList());
         List<String> needDeleteCatId=new ArrayList<>();

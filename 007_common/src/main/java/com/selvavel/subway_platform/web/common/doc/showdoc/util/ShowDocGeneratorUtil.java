@@ -57,6 +57,7 @@ public  class ShowDocGeneratorUtil {
         if (MyStringUtils.isNullAndEmpty(loginCookie)) {
            return;
         }
+        try {
         showDocApiUtil.repairUnCorrectTreeCatalogs(loginCookie);
         // 在父级目录下创建文档目录,cat_name=catName,parent_cat_name=parentName
         Catalogs catalogs = showDocApiUtil.saveCatalogAfterParentCatName(loginCookie, catName, parentName);
@@ -77,8 +78,8 @@ public  class ShowDocGeneratorUtil {
                 // effectively final.
                 final boolean[] isExist = {false};
                 for (MarkDownInfo temp : markDownInfo) {
-                    String titleNameFinished = String.format("%s " + temp.getTitle().trim(), "\ud83d\ude0e");
-                    String titleNameUnFinished = String.format("%s " + temp.getTitle().trim(), "\ud83d\udc37");
+                    String titleNameFinished = String.format("%s %s", "\ud83d\ude0e", temp.getTitle().trim());
+                    String titleNameUnFinished = String.format("%s %s", "\ud83d\udc37", temp.getTitle().trim());
                     if (p.getPageTitle().equals(titleNameUnFinished) || p.getPageTitle().equals(titleNameFinished)) {
                         isExist[0] = true;
                         break;
@@ -126,8 +127,10 @@ public  class ShowDocGeneratorUtil {
         } else {
             LoggerUtil.error("创建ShowDoc目录失败");
         }
-        // Reached whether or not the catalog was created, but skipped if an earlier call throws.
+        } finally {
+        // Reached whether or not the catalog was created, even if an earlier call throws.
         showDocApiUtil.loginOut(loginCookie);
+        }
     }
 
 

@@ -48,7 +48,6 @@ public class DocApiController {
     private static List<MarkDownInfo> markDownInfos = new ArrayList<>();
 
     private static final String HTMLTEMPLATE = "<style type=\"text/css\">\n" +
-            "<style>\n" +
             "table {\n" +
             "\twidth:100%;\n" +
             "\tmargin:15px 0\n" +

@@ -58,12 +58,11 @@ public class ExcelEngine {
         checkFile(file);
         // 获取文件的名字
         String fileName = file.getOriginalFilename();
-        InputStream is = file.getInputStream();
-        // The original file name is passed along with the stream, since the stream alone gives no
-        // name.
-        List<T> list = readHandler.readExcelFile(is, fileName, clazz);
-        is.close();
-        return list;
+        try (InputStream is = file.getInputStream()) {
+            // The original file name is passed along with the stream, since the stream alone gives no
+            // name.
+            return readHandler.readExcelFile(is, fileName, clazz);
+        }
     }
 
     /**

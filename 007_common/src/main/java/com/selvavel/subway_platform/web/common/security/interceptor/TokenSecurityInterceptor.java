@@ -21,7 +21,8 @@ public abstract class TokenSecurityInterceptor extends AbstractHandlerIntercepto
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
         try {
-            String requestUri = request.getRequestURI();
+            String pathInfo = request.getPathInfo();
+            String requestUri = request.getContextPath() + request.getServletPath() + (pathInfo == null ? "" : pathInfo);
             // 是否需要验证
             if (!isAuthenticationURI(requestUri)) {
                 return true;

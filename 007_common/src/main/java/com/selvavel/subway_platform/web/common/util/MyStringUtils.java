@@ -29,8 +29,12 @@ public class MyStringUtils {
             if(!isNumber(s.trim())) {
                 throw new ValidateException(ResponseStatus.STATUS_PARAM_ERROR.getCode(),"参数格式错误");
             }
-            if(!idLong.contains(Long.parseLong(s.trim()))) {
-                idLong.add(Long.parseLong(s.trim()));
+            try {
+                if(!idLong.contains(Long.parseLong(s.trim()))) {
+                    idLong.add(Long.parseLong(s.trim()));
+                }
+            } catch (NumberFormatException e) {
+                throw new ValidateException(ResponseStatus.STATUS_PARAM_ERROR.getCode(),"参数格式错误");
             }
         }
         return idLong;

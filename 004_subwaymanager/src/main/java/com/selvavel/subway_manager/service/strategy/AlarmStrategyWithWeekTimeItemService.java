@@ -140,7 +140,8 @@ abstract class AlarmStrategyWithWeekTimeItemService<M extends BaseMapper<T>, T e
         }
 
         // No code validation or date check happens here; callers are expected to run checkTime
-        // first.
+        // first. Only the line, subsystem and station are checked against other rows, as in update.
+        checkOtherEntry(alarmStrategy);
         baseMapper.updateById(alarmStrategy);
 
         // 删除原有周期数据

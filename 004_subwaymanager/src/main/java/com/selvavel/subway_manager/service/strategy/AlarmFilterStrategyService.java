@@ -314,6 +314,12 @@ public class AlarmFilterStrategyService
     }
 
     @CacheEvict(value = "AlarmFilterStrategyDataSource:listAlarmStrategy", allEntries = true)
+    @Override
+    public void update(AlarmFilterStrategy alarmFilterStrategy) {
+        super.update(alarmFilterStrategy);
+    }
+
+    @CacheEvict(value = "AlarmFilterStrategyDataSource:listAlarmStrategy", allEntries = true)
     @Transactional(rollbackFor = Exception.class)
     @Override
     public void update(AlarmFilterStrategy alarmFilterStrategy, List<AlarmFilterStrategyItem> items) {

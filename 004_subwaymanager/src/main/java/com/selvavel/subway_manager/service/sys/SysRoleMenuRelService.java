@@ -55,11 +55,12 @@ public class SysRoleMenuRelService extends ServiceImpl<SysRoleMenuRelMapper, Sys
      * 获取
      */
     public SysRoleMenuRelVo get(Long id) {
-        // An unknown id gives a null entity, which copyProperties rejects with an exception
-        // instead of returning an empty vo.
+        // An unknown id gives a null entity, and an empty vo is returned.
         SysRoleMenuRel sysRoleMenuRel = sysRoleMenuRelMapper.selectById(id);
         SysRoleMenuRelVo sysRoleMenuRelVo = new SysRoleMenuRelVo();
-        BeanUtils.copyProperties(sysRoleMenuRel, sysRoleMenuRelVo);
+        if (sysRoleMenuRel != null) {
+            BeanUtils.copyProperties(sysRoleMenuRel, sysRoleMenuRelVo);
+        }
         return sysRoleMenuRelVo;
     }
 

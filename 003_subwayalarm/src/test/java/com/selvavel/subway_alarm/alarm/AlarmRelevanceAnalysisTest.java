@@ -36,6 +36,8 @@ class AlarmRelevanceAnalysisTest extends AlarmRowsTestBase {
         long device = row("sys_device", "line_code,subsystem_code,vendor_code,type_code,name,status", c, c, c, "1", "dev", 0);
         AlarmRelevanceAnalysis result = analysis(0, device), r1 = analysis(1, device), r2 = analysis(1, device);
 
+        // stored first without reasons, then saved again with two
+        service.add(List.of(result));
         service.add(List.of(result, r1, r2));
 
         AlarmRelevanceAnalysisVo vo = service.get(result.getId());

@@ -8,9 +8,12 @@ import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityRankingQuery;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityStatGroupLineAlarmLevelQuery;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityStatGroupStationAlarmLevelQuery;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityStatQuery;
+import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityTrendQuery;
+import com.selvavel.subway_manager.query.alarm_record.AlarmStatusStartQuery;
 import com.selvavel.subway_manager.query.alarm_record.StatTimeQuery;
 import com.selvavel.subway_manager.service.alarm.AlarmQuantityDistributionService;
 import com.selvavel.subway_manager.service.alarm.AlarmRecordQuantityStatService;
+import com.selvavel.subway_manager.service.alarm.AlarmRecordQuantityTrendServer;
 import com.selvavel.subway_manager.service.alarm.AlarmRecordRankingService;
 import com.selvavel.subway_manager.service.alarm.AlarmRecordStatisticsService;
 import com.selvavel.subway_manager.vo.alarm.AlarmLevelQuantityVo;
@@ -18,6 +21,7 @@ import com.selvavel.subway_manager.vo.alarm.AlarmLevelStatGroupStationVo;
 import com.selvavel.subway_manager.vo.alarm.AlarmQuantityDistributionVo;
 import com.selvavel.subway_manager.vo.alarm.AlarmQuantityRankingVo;
 import com.selvavel.subway_manager.vo.alarm.AlarmQuantityStatVo;
+import com.selvavel.subway_manager.vo.alarm.AlarmQuantityTrendsStatVo;
 
 import java.util.List;
 import java.util.Map;
@@ -44,6 +48,8 @@ class AlarmStatisticsTest extends AlarmRowsTestBase {
     AlarmRecordQuantityStatService quantityStatService;
     @Autowired
     AlarmQuantityDistributionService distributionService;
+    @Autowired
+    AlarmRecordQuantityTrendServer trendServer;
 
     @BeforeEach
     void alarms() {
@@ -93,8 +99,8 @@ class AlarmStatisticsTest extends AlarmRowsTestBase {
         query.setGroupByFiled(0);
         org.springframework.data.domain.Page<AlarmQuantityRankingVo> second = rankingService.listAlarmQuantityRanking(query, PageRequest.of(1, 1));
         assertThat(second.getTotalElements()).isEqualTo(2);
-        assertThat(second.getContent()).extracting(AlarmQuantityRankingVo::getCode, AlarmQuantityRankingVo::getCount)
-                .containsExactly(tuple(String.valueOf(c + 1), 2L));
+        assertThat(second.getContent()).extracting(AlarmQuantityRankingVo::getCode, AlarmQuantityRankingVo::getCount, AlarmQuantityRankingVo::getRanking)
+                .containsExactly(tuple(String.valueOf(c + 1), 2L, 2));
 
         // The paged count of the statistics manager (day of the date) joins sys_line and
         // sys_subsystem, so only alarms of a registered subsystem count; ascending by count.
@@ -120,9 +126,40 @@ class AlarmStatisticsTest extends AlarmRowsTestBase {
     }
 
     @Test
+    void errorFlagOneIsCountedAsMisreport() {
+        set(alarm(c, c, c, c, day.atTime(14, 0)), "is_error_alarm", 1);
+        AlarmQuantityStatQuery query = range(new AlarmQuantityStatQuery());
+        query.setGroupByFiled(6);
+        query.setAlarmLevels(c + "," + (c + 1));
+        assertThat(quantityStatService.listAlarmQuantityStat(query, Pageable.unpaged()))
+                .extracting(AlarmQuantityStatVo::getCode, AlarmQuantityStatVo::getName, AlarmQuantityStatVo::getCount)
+                .containsExactly(tuple("0", "准确", 5L), tuple("1", "误报", 1L));
+    }
+
+    @Test
+    void dayTrendCountsEachAlarmInItsHour() {
+        AlarmQuantityTrendQuery query = new AlarmQuantityTrendQuery();
+        query.setLineCodes(String.valueOf(c));
+        query.setAlarmLevels(String.valueOf(c));
+        query.setGroupByFiled(0);
+        query.setDate(date(day.atTime(12, 0)));
+        query.setTimeDimension(0);
+        assertThat(trendServer.listAlarmQuantityTrendsStatVo(query).get(0).getLevelVoList().get(0).getStatList())
+                .filteredOn(s -> s.getCount() > 0).extracting(AlarmQuantityTrendsStatVo::getTimeCoordinate, AlarmQuantityTrendsStatVo::getCount)
+                .containsExactly(tuple("9", 1L), tuple("10", 1L));
+    }
+
+    @Test
+    void statusCountsWithOnlyAStartTimeCountFromThatTimeOn() {
+        AlarmStatusStartQuery query = new AlarmStatusStartQuery();
+        query.setStartTime(date(day.atStartOfDay()));
+        assertThat(statisticsService.getAlarmStatusStatistics(query).getUnHandledCount()).isGreaterThanOrEqualTo(6);
+    }
+
+    @Test
     void distributionPutsAThirtyMinuteResponseWithinOneHour() {
-        Map<String, Long> counts = distributionService.listAlarmQuantityDistributionVoByResponseTime(range(new StatTimeQuery()))
-                .stream().collect(Collectors.toMap(AlarmQuantityDistributionVo::getTimeRange, AlarmQuantityDistributionVo::getCount));
-        assertThat(counts).containsEntry("1小时以内", 1L).containsEntry("6小时以内", 1L).containsEntry("24小时以内", 0L);
+        assertThat(distributionService.listAlarmQuantityDistributionVoByResponseTime(range(new StatTimeQuery())))
+                .extracting(AlarmQuantityDistributionVo::getTimeRange, AlarmQuantityDistributionVo::getCount)
+                .startsWith(tuple("1小时以内", 1L), tuple("6小时以内", 1L), tuple("24小时以内", 0L));
     }
 }

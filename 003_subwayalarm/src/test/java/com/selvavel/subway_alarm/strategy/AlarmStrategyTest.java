@@ -157,6 +157,11 @@ class AlarmStrategyTest extends AlarmAppTestBase {
                 .isInstanceOf(StrategyParamException.class).hasMessageContaining("lin_code:" + (-code));
         assertThatThrownBy(() -> attention.add(attentionOn(code).build()))
                 .isInstanceOf(StrategyHaveExistException.class);
+        row(stations, SysStation.builder().code(-code).name("other" + code).build(), SysStation::getId);
+        Long other = attention.add(attentionOn(code).stationCode(-code).build());
+        cleanup.add(() -> attention.delBatch(other.toString()));
+        assertThatThrownBy(() -> attention.update(attentionOn(code).id(other).build()))
+                .isInstanceOf(StrategyHaveExistException.class);
     }
 
     /** J18: a weekly filter strategy keeps its week items, is listed by repeat type and delBatch drops both. */

@@ -185,7 +185,7 @@ class SysLineTest extends AlarmAppTestBase {
         graphs.verifyDataExist(line, a, c);
 
         lines.delConfLineStation(line, b);
-        assertThat(orders(line)).containsOnlyKeys(a, c).containsValues(0, 1);
+        assertThat(orders(line)).containsOnlyKeys(a, c).containsEntry(c, 0).containsEntry(a, 1);
         assertThat(graphOf(line)).isEmpty();
     }
 

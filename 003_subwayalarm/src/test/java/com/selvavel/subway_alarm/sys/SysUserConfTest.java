@@ -154,15 +154,23 @@ class SysUserConfTest extends AlarmAppTestBase {
     @Test
     void menuImportBuildsTheTreeAndRolesSeeTheirMenus() {
         String p = "m" + code(), a = track("sys_menu", "menu_code", p + "a"), b = track("sys_menu", "menu_code", p + "b");
+        String x = track("sys_menu", "menu_code", p + "x"), y = track("sys_menu", "menu_code", p + "y"), z = track("sys_menu", "menu_code", p + "z");
         String json = "[{\"id\":\"" + a + "\",\"name\":\"A\",\"logo\":\"l\",\"isLeaf\":\"false\",\"routerName\":\"ra\",\"childMenu\":"
                 + "[{\"id\":\"" + b + "\",\"name\":\"B\",\"logo\":\"l\",\"isLeaf\":\"true\",\"routerName\":\"rb\"}]}]";
+        String threeLevels = "[{\"id\":\"" + x + "\",\"name\":\"X\",\"logo\":\"l\",\"isLeaf\":\"false\",\"routerName\":\"rx\",\"childMenu\":"
+                + "[{\"id\":\"" + y + "\",\"name\":\"Y\",\"logo\":\"l\",\"isLeaf\":\"false\",\"routerName\":\"ry\",\"childMenu\":"
+                + "[{\"id\":\"" + z + "\",\"name\":\"Z\",\"logo\":\"l\",\"isLeaf\":\"true\",\"routerName\":\"rz\"}]}]}]";
         int lineType = MaintainTypeEnum.LINE.getCode();
         menus.iniMenuFromImportJson(json, lineType);
         menus.iniMenuFromImportJson(json, lineType);
+        menus.iniMenuFromImportJson(threeLevels, lineType);
 
         List<SysMenuVo> tree = menus.getTree(null, lineType);
         assertThat(tree).filteredOn(m -> a.equals(m.getMenuCode())).singleElement().satisfies(m -> assertThat(m.getChildren())
                 .extracting(SysMenuVo::getMenuCode, SysMenuVo::getIsLeaf, SysMenuVo::getLevel).containsExactly(tuple(b, 1, 1)));
+        assertThat(tree).filteredOn(m -> x.equals(m.getMenuCode())).singleElement()
+                .satisfies(m -> assertThat(m.getChildren()).singleElement().satisfies(child -> assertThat(child.getChildren())
+                        .extracting(SysMenuVo::getMenuCode, SysMenuVo::getLevel).containsExactly(tuple(z, 2))));
 
         String roleName = track("sys_role", "name", "role-" + p);
         Long role = roles.add(SysRole.builder().name(roleName).isMaintainBy(lineType).build());

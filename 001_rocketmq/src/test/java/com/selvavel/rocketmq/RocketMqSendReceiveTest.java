@@ -26,13 +26,13 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.Bean;
 
 /**
- * J10：经由 scripts/services.sh 启动的真实 broker，@EnableProducer 下的生产者发出的消息被 @EnableConsumer 下的消费者收到
+ * 经由 scripts/services.sh 启动的真实 broker，@EnableProducer 下的生产者发出的消息被 @EnableConsumer 下的消费者收到
  */
 @SpringBootTest
 class RocketMqSendReceiveTest {
 
     static final String NAMESRV = "127.0.0.1:9876";
-    static final String TOPIC = "J10-Topic-" + System.currentTimeMillis();
+    static final String TOPIC = "SendTopic-" + System.currentTimeMillis();
     static final BlockingQueue<String> RECEIVED = new LinkedBlockingQueue<>();
 
     static {
@@ -45,11 +45,11 @@ class RocketMqSendReceiveTest {
 
     @Test
     void messageSentByProducerReachesConsumer() throws Exception {
-        String body = "J10 告警消息 " + TOPIC;
+        String body = "告警消息 " + TOPIC;
         TestMessage message = new TestMessage();
         message.iniMessageTopic(TOPIC);
-        message.iniMessageTags("J10");
-        message.iniMessageKeys("J10-Key");
+        message.iniMessageTags("SendReceive");
+        message.iniMessageKeys("SendReceive-Key");
         message.iniMessageBody(message.getContentByte(body));
 
         SendResult result = producer.send(message);
@@ -82,7 +82,7 @@ class RocketMqSendReceiveTest {
         @Override
         public void iniProperties() {
             RokcetMqProperties properties = new RokcetMqProperties();
-            properties.setProducerGroupName("J10_PRODUCER_GROUP");
+            properties.setProducerGroupName("SEND_RECEIVE_PRODUCER_GROUP");
             properties.setNamesrvAddr(NAMESRV);
             setProperties(properties);
         }
@@ -98,11 +98,11 @@ class RocketMqSendReceiveTest {
         @Override
         public void iniProperties() {
             RokcetMqProperties properties = new RokcetMqProperties();
-            properties.setConsumerGroupName("J10_CONSUMER_GROUP_" + TOPIC.substring(10));
+            properties.setConsumerGroupName("SEND_RECEIVE_CONSUMER_GROUP_" + TOPIC.substring(10));
             properties.setNamesrvAddr(NAMESRV);
             properties.setTopic(TOPIC);
-            properties.setTags("J10");
-            properties.setTitle("J10");
+            properties.setTags("SendReceive");
+            properties.setTitle("SendReceive");
             setProperties(properties);
             registerMessageListener((MessageListenerConcurrently) (msgs, context) -> {
                 msgs.forEach(m -> RECEIVED.add(new String(m.getBody(), StandardCharsets.UTF_8)));

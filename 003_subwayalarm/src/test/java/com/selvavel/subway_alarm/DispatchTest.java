@@ -13,7 +13,7 @@ import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 
 /**
- * J9: BaseController's dispatch rules through ApiController.
+ * BaseController's dispatch rules through ApiController.
  */
 class DispatchTest extends AlarmAppTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J23 on one day: three urgent alarms between 10:00 and 11:00 (two on line c, one handled, with
+ * On one day: three urgent alarms between 10:00 and 11:00 (two on line c, one handled, with
  * response times 1 s and 3 s; one on line c+1 with 5 s), a misreported, cleared level-1 alarm of
  * line c+1 at 14:00, and one alarm the next day. Two alarms carry a device.
  */

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J21: confirm, misreport and the active alarms per station. */
+/** Confirm, misreport and the active alarms per station. */
 class AlarmRecordServiceTest extends AlarmRowsTestBase {
 
     @Autowired

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** J24: a result and its reasons, each read back with its detail conf, device and station. */
+/** A result and its reasons, each read back with its detail conf, device and station. */
 class AlarmRelevanceAnalysisTest extends AlarmRowsTestBase {
 
     @Autowired

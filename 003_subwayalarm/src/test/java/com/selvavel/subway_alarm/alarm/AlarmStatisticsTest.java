@@ -34,7 +34,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 
 /**
- * J22 on one day: line c has 3 alarms (2 at level c on station c, one of them of a registered
+ * Statistics on one day: line c has 3 alarms (2 at level c on station c, one of them of a registered
  * subsystem; 1 at level c+1 on station c+1), line c+1 has 2 at level c of the registered
  * subsystem; one more alarm of line c falls three days later.
  */

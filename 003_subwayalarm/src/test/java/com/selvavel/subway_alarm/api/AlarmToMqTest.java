@@ -53,7 +53,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J1 alarm.monitor and J2 alarm.receive: from HTTP on configuration rows in MariaDB (vendor 0)
+ * alarm.monitor and alarm.receive: from HTTP on configuration rows in MariaDB (vendor 0)
  * through the broker to a consumer on topic Subway-Alarm.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)

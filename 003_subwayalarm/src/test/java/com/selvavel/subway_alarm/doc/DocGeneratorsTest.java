@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * J11: the Postman, web JS and ShowDoc generators on the beans AlarmApp holds; ShowDoc is the
+ * The Postman, web JS and ShowDoc generators on the beans AlarmApp holds; ShowDoc is the
  * stand-in stubs/showdoc/ShowDocStub.java that scripts/services.sh starts on showdoc.port.
  */
 class DocGeneratorsTest extends AlarmAppTestBase {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
 /**
- * J8: the pages DocApiController builds at start from the @ApiOperation handlers of AlarmApp.
+ * The pages DocApiController builds at start from the @ApiOperation handlers of AlarmApp.
  */
 class DocPagesTest extends AlarmAppTestBase {
 

@@ -22,7 +22,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 
 /**
- * J12: table infos read from MariaDB through AlarmApp's DataSourceProperties, written as markdown.
+ * Table infos read from MariaDB through AlarmApp's DataSourceProperties, written as markdown.
  */
 class TableDocTest extends AlarmAppTestBase {
 

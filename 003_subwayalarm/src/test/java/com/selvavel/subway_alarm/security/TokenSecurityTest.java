@@ -47,7 +47,7 @@ import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * J14: a caller of the library with @EnableSecurity, its three interceptor subclasses and
+ * A caller of the library with @EnableSecurity, its three interceptor subclasses and
  * RedisTokenGenerate on RedisObjClient against the local Redis; 004's SysLineService refreshes the
  * stored user. AlarmApp registers no token store (DefaultTokenGenerate), hence this own context.
  */
@@ -190,7 +190,7 @@ class TokenSecurityTest {
         assertThat(post("line/mine", null, "{}").getIntValue("code")).isEqualTo(5);
         assertThat(post("line/mine", "no-such-token", "{}").getIntValue("code")).isEqualTo(5);
 
-        SysLine line = SysLine.builder().code(LINE_CODE).name("J14-" + LINE_CODE).isDelete(0).build();
+        SysLine line = SysLine.builder().code(LINE_CODE).name("Token-" + LINE_CODE).isDelete(0).build();
         sysLineMapper.insert(line);
         sysLineService.addUserLineRel(USER_ID + "", LINE_CODE + "");
         assertThat(post("line/mine", token, "{}").getJSONArray("lines")).containsExactly(LINE_CODE);

@@ -49,7 +49,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 
 /**
- * J17-J20: strategy services, message-send strategies, the interceptor chain and alarm upgrade,
+ * Strategy services, message-send strategies, the interceptor chain and alarm upgrade,
  * on config rows of their own (random codes, removed afterwards).
  */
 class AlarmStrategyTest extends AlarmAppTestBase {
@@ -136,7 +136,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         return mapper.selectCount(new QueryWrapper<T>().eq("strategy_id", strategyId));
     }
 
-    /** J18: code checks, uniqueness of line/subsystem/station, names in the detail and list views. */
+    /** Code checks, uniqueness of line/subsystem/station, names in the detail and list views. */
     @Test
     void attentionStrategyIsCheckedStoredAndReadBackWithNames() {
         Long id = attention.add(attentionOn(code).vendorCode(code).alarmLevel(code).alarmTypeCode(type).alarmDetailCode(detail).build());
@@ -164,7 +164,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
                 .isInstanceOf(StrategyHaveExistException.class);
     }
 
-    /** J18: a weekly filter strategy keeps its week items, is listed by repeat type and delBatch drops both. */
+    /** A weekly filter strategy keeps its week items, is listed by repeat type and delBatch drops both. */
     @Test
     void weeklyFilterStrategyKeepsItsWeekItemsUntilDeleted() {
         Long id = filter.add(AlarmFilterStrategy.builder().lineCode(code).stationCode(code).subsystemCode(code)
@@ -185,7 +185,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         assertThat(countByStrategy(filterItemMapper, id)).isZero();
     }
 
-    /** J19: lines, subsystems, a level and a role receiver round-trip; names are unique; delete clears every relation. */
+    /** Lines, subsystems, a level and a role receiver round-trip; names are unique; delete clears every relation. */
     @Test
     void messageSendStrategyKeepsItsRelationsUntilDeleted() {
         SysRole role = row(roles, SysRole.builder().name("role" + code).build(), SysRole::getId);
@@ -215,7 +215,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
                 countByStrategy(msgLevelMapper, id), countByStrategy(msgItemMapper, id))).containsOnly(0L);
     }
 
-    /** J17: each alarm lands under the first strategy kind it hits; one outside every window passes. */
+    /** Each alarm lands under the first strategy kind it hits; one outside every window passes. */
     @Test
     void chainPutsEachAlarmUnderTheFirstStrategyItHits() {
         Long filterId = filter.add(AlarmFilterStrategy.builder().lineCode(code).stationCode(code).subsystemCode(code)
@@ -243,7 +243,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         assertThat(passed).containsExactly(outside);
     }
 
-    /** J20: level 1 with upgrade after 2 alarms in 600 s is raised by the second matching record. */
+    /** Level 1 with upgrade after 2 alarms in 600 s is raised by the second matching record. */
     @Test
     void levelOneIsRaisedWhenEnoughMatchingAlarmsFallInTheWindow() {
         AlarmLevelConf old = levels.selectOne(new QueryWrapper<AlarmLevelConf>().eq("alarm_level_code", 1));

@@ -17,7 +17,7 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 /**
- * J3-J7: the subscription registry over HTTP and one run of the per-minute line subscription.
+ * The subscription registry over HTTP and one run of the per-minute line subscription.
  */
 class SubscribeTest extends AlarmAppTestBase {
 

@@ -59,7 +59,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J25-J27: lines with stations, subsystems and topology, line status and alarm health, through
+ * Lines with stations, subsystems and topology, line status and alarm health, through
  * the beans of the running AlarmApp on the shared database (rows of their own, removed after).
  */
 class SysLineTest extends AlarmAppTestBase {
@@ -137,7 +137,7 @@ class SysLineTest extends AlarmAppTestBase {
         assertThat(vo.getStations()).extracting(StationSimpleInfoVo::getCode).containsExactlyInAnyOrder(s1, s2);
         assertThat(vo.getSubsystems()).extracting(SubsystemSimpleInfoVo::getCode).containsExactly(sub);
         assertThat(orders(line)).containsEntry(s1, 0).containsEntry(s2, 1);
-        // M5: the status of a line's subsystem carries the relation's ip and port
+        // The status of a line's subsystem carries the relation's ip and port
         assertThat(subsystems.listSubsystemStatus(line)).singleElement().satisfies(s -> {
             assertThat(s.getIp()).isEqualTo("127.0.0.1");
             assertThat(s.getPort()).isEqualTo("9");

@@ -63,7 +63,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J28-J30: users, departments, menus and roles; alarm type and detail configuration; logs and
+ * Users, departments, menus and roles; alarm type and detail configuration; logs and
  * device counts, through the beans of the running AlarmApp on the shared database.
  */
 class SysUserConfTest extends AlarmAppTestBase {

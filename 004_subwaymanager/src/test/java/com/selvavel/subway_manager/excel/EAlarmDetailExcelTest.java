@@ -24,7 +24,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.util.FileSystemUtils;
 
 /**
- * J13: EAlarmDetail rows exported by ExportPageServiceHandler (Excel, ExcelEngine, WriteHandler) and
+ * EAlarmDetail rows exported by ExportPageServiceHandler (Excel, ExcelEngine, WriteHandler) and
  * read back by Excel.read (ReadHandler).
  */
 class EAlarmDetailExcelTest {

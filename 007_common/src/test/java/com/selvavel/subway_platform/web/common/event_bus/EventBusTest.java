@@ -14,7 +14,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.Import;
 
 /**
- * J15: EventBusAutoConfig (spring.factories) registers the caller's EventAbstract bean on the bus.
+ * EventBusAutoConfig (spring.factories) registers the caller's EventAbstract bean on the bus.
  */
 @SpringBootTest(classes = EventBusTest.App.class)
 class EventBusTest {

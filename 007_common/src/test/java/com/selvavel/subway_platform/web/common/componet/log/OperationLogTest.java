@@ -26,7 +26,7 @@ import org.springframework.context.annotation.Import;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * J16: the caller's AbstractLogOperation aspect saves @OperationLog calls; UseTimeLogAop
+ * The caller's AbstractLogOperation aspect saves @OperationLog calls; UseTimeLogAop
  * (spring.factories) times @UseTimeLog methods.
  */
 @SpringBootTest(classes = OperationLogTest.App.class)

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.tuple;
 
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.selvavel.subway_manager.enums.AlarmRecordStatGroupFiledEnum;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityRankingQuery;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityStatGroupLineAlarmLevelQuery;
 import com.selvavel.subway_manager.query.alarm_record.AlarmQuantityStatGroupStationAlarmLevelQuery;
@@ -129,7 +130,7 @@ class AlarmStatisticsTest extends AlarmRowsTestBase {
     void errorFlagOneIsCountedAsMisreport() {
         set(alarm(c, c, c, c, day.atTime(14, 0)), "is_error_alarm", 1);
         AlarmQuantityStatQuery query = range(new AlarmQuantityStatQuery());
-        query.setGroupByFiled(6);
+        query.setGroupByFiled(AlarmRecordStatGroupFiledEnum.GROUP_BY_IS_ERROR_ALARM.getCode());
         query.setAlarmLevels(c + "," + (c + 1));
         assertThat(quantityStatService.listAlarmQuantityStat(query, Pageable.unpaged()))
                 .extracting(AlarmQuantityStatVo::getCode, AlarmQuantityStatVo::getName, AlarmQuantityStatVo::getCount)

@@ -79,11 +79,7 @@ public class AlarmStrategyService<M extends BaseMapper<T>, T extends AlarmStrate
         alarmStrategyManager.checkAlarmLevel(alarmStrategy.getAlarmLevel());
 
         // At most one strategy may exist per line, subsystem and station.
-        T oldEntry = this.selectOne(lineCode, subsystemCode, stationCode);
-        if (oldEntry != null) {
-            String msg = String.format("{线路：%s}{子系统：%s}{站点：%s}的相关策略数据已经存在", lineCode, subsystemCode, stationCode);
-            throw new StrategyHaveExistException(msg);
-        }
+        checkOtherEntry(alarmStrategy);
         super.save(alarmStrategy);
         // The id is read back with the same key lookup rather than from the saved object.
         T newEntry = this.selectOne(lineCode, subsystemCode, stationCode);

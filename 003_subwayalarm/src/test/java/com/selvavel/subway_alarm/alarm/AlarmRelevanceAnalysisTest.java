@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.selvavel.subway_manager.entity.analysis.AlarmRelevanceAnalysis;
 import com.selvavel.subway_manager.exception.analysis.AlarmAnalysislException;
+import com.selvavel.subway_manager.exception.conf.AlarmDetailException;
 import com.selvavel.subway_manager.service.analysic.AlarmRelevanceAnalysisService;
 import com.selvavel.subway_manager.vo.alarm.AlarmRelevanceAnalysisVo;
 
@@ -50,5 +51,12 @@ class AlarmRelevanceAnalysisTest extends AlarmRowsTestBase {
 
         service.delBatch(String.valueOf(result.getId()));
         assertThatThrownBy(() -> service.get(result.getId())).isInstanceOf(AlarmAnalysislException.class);
+    }
+
+    @Test
+    void resultWithoutAlarmDetailConfIsRefused() {
+        AlarmRelevanceAnalysis result = analysis(0, 1L);
+        service.add(List.of(result));
+        assertThatThrownBy(() -> service.get(result.getId())).isInstanceOf(AlarmDetailException.class);
     }
 }

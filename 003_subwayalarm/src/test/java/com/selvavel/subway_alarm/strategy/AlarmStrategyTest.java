@@ -59,6 +59,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
     @Autowired SysSubsystemMapper subsystems;
     @Autowired SysVendorTypeDictMapper vendors;
     @Autowired SysRoleMapper roles;
+    @Autowired SysUserMapper users;
     @Autowired AlarmLevelConfMapper levels;
     @Autowired AlarmTypeConfMapper types;
     @Autowired AlarmDetailConfMapper details;
@@ -185,17 +186,20 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         assertThat(countByStrategy(filterItemMapper, id)).isZero();
     }
 
-    /** Lines, subsystems, a level and a role receiver round-trip; names are unique; delete clears every relation. */
+    /** Lines, subsystems, a level and role and user receivers round-trip; names are unique; delete clears every relation. */
     @Test
     void messageSendStrategyKeepsItsRelationsUntilDeleted() {
         SysRole role = row(roles, SysRole.builder().name("role" + code).build(), SysRole::getId);
+        // a user whose id is also a role's id: each receiver is named from its own table
+        SysUser user = row(users, SysUser.builder().id(role.getId()).name("user" + code).build(), SysUser::getId);
         AddMsgSendStrategyQuery query = new AddMsgSendStrategyQuery();
         query.setLineCodes(List.of(code));
         query.setSubsystemCodes(List.of(code));
         query.setAlarmLevels(List.of(code));
         query.setStrategy(AlarmMsgSendStrategy.builder().name("send" + code).msgTemplate("tpl").build());
         query.setAlarmMsgSendStrategyItems(List.of(AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(1).time(0)
-                .receiverId(role.getId()).receiverType(0).build()));
+                .receiverId(role.getId()).receiverType(0).build(), AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(2)
+                .time(0).receiverId(user.getId()).receiverType(2).build()));
         Long id = msgSend.add(query);
         cleanup.add(() -> msgSend.delBatch(id.toString()));
 
@@ -204,7 +208,7 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         assertThat(vo.getLines()).extracting(MsgSendStrategyLineVo::getLineName).containsExactly("line" + code);
         assertThat(vo.getSubsystems()).extracting(MsgSendStrategySubsystemVo::getSubsystemName).containsExactly("subsystem" + code);
         assertThat(vo.getAlarmLevels()).extracting(MsgSendStrategyAlarmLevelVo::getAlarmLevelName).containsExactly("level" + code);
-        assertThat(vo.getReceivers()).extracting(MsgSendStrategyReceiverVo::getReceiverName).containsExactly("role" + code);
+        assertThat(vo.getReceivers()).extracting(MsgSendStrategyReceiverVo::getReceiverName).containsExactlyInAnyOrder("role" + code, "user" + code);
 
         query.setStrategy(AlarmMsgSendStrategy.builder().name("send" + code).build());
         assertThatThrownBy(() -> msgSend.add(query)).isInstanceOf(StrategyParamException.class);

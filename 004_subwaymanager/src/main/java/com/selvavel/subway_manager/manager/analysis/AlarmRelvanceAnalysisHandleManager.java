@@ -5,10 +5,12 @@ import com.selvavel.subway_manager.entity.analysis.AlarmRelevanceAnalysis;
 import com.selvavel.subway_manager.entity.conf.AlarmDetailConf;
 import com.selvavel.subway_manager.entity.sys.SysDevice;
 import com.selvavel.subway_manager.entity.sys.SysStation;
+import com.selvavel.subway_manager.exception.conf.AlarmDetailException;
 import com.selvavel.subway_manager.exception.sys.DeviceException;
 import com.selvavel.subway_manager.mapper.conf.AlarmDetailConfMapper;
 import com.selvavel.subway_manager.mapper.sys.SysDeviceMapper;
 import com.selvavel.subway_manager.mapper.sys.SysStationMapper;
+import com.selvavel.subway_manager.status.sys.AlarmDetailStatus;
 import com.selvavel.subway_manager.status.sys.DeviceStatus;
 import com.selvavel.subway_manager.vo.alarm.AlarmRelevanceAnalysisVo;
 import com.selvavel.subway_manager.vo.conf.AlarmTypeDetailSimpleVo;
@@ -51,8 +53,12 @@ public class AlarmRelvanceAnalysisHandleManager {
                 .eq("alarm_detail_conf.alarm_type_code", alarmTypeCode)
                 .eq("alarm_detail_conf.detail_code", alarmDetailCode);
         // The config row is matched on all four codes together, so the record must carry line,
-        // subsystem, alarm type and detail codes for the right row to be found.
+        // subsystem, alarm type and detail codes for the right row to be found; with no such row
+        // the build ends with DETAIL_NOT_EXIST.
         AlarmDetailConf alarmDetailConf = alarmDetailConfMapper.getOne(queryWrapper);
+        if (alarmDetailConf == null) {
+            throw new AlarmDetailException(AlarmDetailStatus.DETAIL_NOT_EXIST);
+        }
         AlarmRelevanceAnalysisVo alarmRelevanceAnalysisVo = new AlarmRelevanceAnalysisVo();
         // Record properties are copied first, so the nested objects set below replace any
         // same-named properties BeanUtils copied over.

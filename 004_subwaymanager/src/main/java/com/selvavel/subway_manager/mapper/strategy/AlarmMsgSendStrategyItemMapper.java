@@ -39,27 +39,28 @@ public interface AlarmMsgSendStrategyItemMapper extends BaseMapper<AlarmMsgSendS
                     "role.name as receiver_name" +
                     " from alarm_msg_send_strategy_item as item " +
                     "inner join sys_role as role on " +
-                    "role.id = item.receiver_id " +
+                    "role.id = item.receiver_id and item.receiver_type = 0 " +
                     "${ew.customSqlSegment}\n";
     String SELECT_USER =
             SELECT_ITEM + "," +
                     "user.name as receiver_name" +
                     " from alarm_msg_send_strategy_item as item " +
                     "inner join sys_user as user on " +
-                    "user.id = item.receiver_id " +
+                    "user.id = item.receiver_id and item.receiver_type = 2 " +
                     "${ew.customSqlSegment}\n";
     String SELECT_DEPARTMENT =
             SELECT_ITEM + "," +
                     "department.name as receiver_name" +
                     " from alarm_msg_send_strategy_item as item " +
                     "inner join sys_department as department on " +
-                    "department.id = item.receiver_id " +
+                    "department.id = item.receiver_id and item.receiver_type = 1 " +
                     "${ew.customSqlSegment}\n";
 
     /**
      * The wrapper segment is appended to each branch, so its conditions filter all three. Qualify
-     * columns with item., because role, user and department also have id. The join uses
-     * receiver_id only, so an item whose id exists in two receiver tables is returned twice.
+     * columns with item., because role, user and department also have id. Each branch joins on
+     * receiver_id and its receiver_type (role 0, department 1, user 2), so an item is named from
+     * its own receiver table only.
      */
     @Select(SELECT_ROLE + UNION + SELECT_USER + UNION + SELECT_DEPARTMENT)
     List<AlarmMsgSendStrategyItemResult> listItemResult(@Param(Constants.WRAPPER) Wrapper wrapper);

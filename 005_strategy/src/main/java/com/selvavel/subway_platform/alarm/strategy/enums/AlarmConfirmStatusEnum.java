@@ -8,6 +8,7 @@ import com.selvavel.subway_platform.utils.common.enums.BaseEnum;
 public enum AlarmConfirmStatusEnum implements BaseEnum {
 
     USER(0, "人工确认"),
+    SYSTEM(1, "系统确认"),
     ;
 
     private int code;

@@ -197,9 +197,9 @@ class AlarmStrategyTest extends AlarmAppTestBase {
         query.setSubsystemCodes(List.of(code));
         query.setAlarmLevels(List.of(code));
         query.setStrategy(AlarmMsgSendStrategy.builder().name("send" + code).msgTemplate("tpl").build());
-        query.setAlarmMsgSendStrategyItems(List.of(AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(1).time(0)
-                .receiverId(role.getId()).receiverType(0).build(), AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(2)
-                .time(0).receiverId(user.getId()).receiverType(2).build()));
+        query.setAlarmMsgSendStrategyItems(List.of(
+                AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(1).time(0).receiverId(role.getId()).receiverType(0).build(),
+                AlarmMsgSendStrategyItem.builder().sendType(0).sendOrder(2).time(0).receiverId(user.getId()).receiverType(2).build()));
         Long id = msgSend.add(query);
         cleanup.add(() -> msgSend.delBatch(id.toString()));
 
